@@ -1,0 +1,4 @@
+package com.draladex.api;
+
+public class BaseApi {
+}

@@ -1,0 +1,29 @@
+package com.draladex.api.user;
+
+import com.android.volley.w;
+import com.android.volley.x;
+import com.draladex.api.ApiRequest;
+import com.draladex.api.BaseApi;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UserLoginApi extends BaseApi{
+	/**
+	 * 创建登陆请求
+	 */
+	public static ApiRequest createLoginRequest(String userName,String pwd,x listener,w errorListener){
+		ApiRequest request = new ApiRequest("http://www.app.example/MAPI/User/user.php",listener,errorListener);
+		request.addParam("action", "doLogin");
+		request.addParam("userName", userName);
+		request.addParam("password", pwd);
+		return request;
+	}
+	/**
+	 * 解析登陆请求
+	 */
+	public static String  parseUid(JSONObject jsonObject) throws JSONException{
+		JSONObject user = jsonObject;
+		return user.getString("uid");
+	}
+}

@@ -1,0 +1,118 @@
+package com.draladex.main.classroom;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.android.volley.ac;
+import com.android.volley.w;
+import com.android.volley.x;
+import com.draladex.R;
+import com.draladex.api.ApiRequest;
+import com.draladex.api.course.Video;
+import com.draladex.api.course.VideoListApi;
+import com.draladex.application.RequestManager;
+import com.draladex.dialog.DialogHelper;
+import com.draladex.dialog.MessageDialog;
+
+import org.json.JSONObject;
+
+/**
+ * Video list of one course, loaded in a single request with no paging. The field named categoryId
+ * holds the course id from ClassRoomActivity.
+ */
+public class VideoListAdapter extends BaseAdapter implements w, x {
+
+	private LayoutInflater inflater;
+	private ApiRequest request;
+	private Activity activity;
+
+	private Video[] items;
+	private String categoryId;
+	MessageDialog loadingDialog;
+
+	public VideoListAdapter(Activity activity, String categoryId) {
+		this.activity = activity;
+		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.categoryId = categoryId;
+	}
+
+	/**
+	 * Builds a new request on every call, retries included; tagged "ClassRoomActivity" so
+	 * onDestroy there cancels it.
+	 */
+	public void loadVideos() {
+		request = VideoListApi.buildVideoListRequest(categoryId, this, this);
+		RequestManager.addRequest("ClassRoomActivity", request);
+	}
+
+	@Override
+	public void a(ac arg0) {
+		loadingDialog = DialogHelper.showNetworkErrorDialog(loadingDialog, activity, new VideoRetryListener(this));
+		loadingDialog.show();
+	}
+
+	@Override
+	public void a(Object arg0) {
+		setVideos((JSONObject) arg0);
+	}
+
+	/**
+	 * A parse failure is only logged and the earlier list stays.
+	 */
+	public void setVideos(JSONObject data) {
+		try {
+			items = VideoListApi.parseVideoList(data);
+			notifyDataSetChanged();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public void dismissLoading(){
+		if(loadingDialog != null && loadingDialog.isShowing()){
+			loadingDialog.dismiss();
+		}
+	}
+
+	@Override
+	public int getCount() {
+		return items == null ? 0 : items.length;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items == null ? null : items[position];
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		VideoViewHolder holder;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.listitem_classroom_video, null);
+			holder = new VideoViewHolder(this);
+			holder.titleView = (TextView) convertView.findViewById(R.id.title);
+			holder.descriptionView = (TextView) convertView.findViewById(R.id.description);
+			convertView.setTag(holder);
+		} else {
+			holder = (VideoViewHolder) convertView.getTag();
+		}
+
+		// Null entries are skipped, leaving a recycled row's old text in place.
+		if (items != null && items[position] != null) {
+			Video video = items[position];
+			holder.titleView.setText(video.name);
+			holder.descriptionView.setText(video.description);
+		}
+		return convertView;
+	}
+}

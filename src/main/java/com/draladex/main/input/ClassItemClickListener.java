@@ -1,0 +1,50 @@
+package com.draladex.main.input;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.draladex.api.goods.GoodsClass;
+
+/**
+ * Switches category: resets the search, title and list, then fetches the first page of the new
+ * category.
+ */
+class ClassItemClickListener implements AdapterView.OnItemClickListener {
+
+    final CourseFragment fragment;
+
+    ClassItemClickListener(CourseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        fragment.classListAdapter.selectedIndex = position;
+        GoodsClass goodsClass = (GoodsClass) fragment.classListAdapter.getItem(position);
+
+        // Written to the statics so a recreated CourseFragment restores this category.
+        CourseFragment.classId = goodsClass.typeId;
+        CourseFragment.className = goodsClass.typeName;
+        CourseFragment.subName = "";
+        fragment.searchText.setText("");
+        fragment.searchText.setHint((new StringBuilder("搜索：搜索“")).append(CourseFragment.className)
+                                           .append("”").toString());
+        // subName is empty here, so the title is the category name followed by a space.
+        fragment.titleBarView.setTitleText((new StringBuilder(String.valueOf(CourseFragment.className))).append(" ")
+                                                   .append(CourseFragment.subName)
+                                                   .toString());
+        fragment.courseAdapter.requestCourses(CourseFragment.classId, CourseFragment.subName, 1, 0);
+        // The list is emptied and redrawn before requestPage so old courses do not show under the
+        // new category.
+        fragment.courseAdapter.clearCourses();
+        fragment.courseAdapter.notifyDataSetChanged();
+        fragment.classListAdapter.notifyDataSetChanged();
+        fragment.courseAdapter.requestPage();
+
+        if (fragment.drawer.f(Gravity.RIGHT)) {
+            fragment.drawer.e(Gravity.RIGHT);
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.draladex.main.input;
+
+import android.view.View;
+
+/**
+ * a(View) locks the main menu and b(View) releases it. Keep them paired, or the title's menu
+ * button stays unclickable.
+ */
+class CourseDrawerListener implements android.support.v4.widget.b {
+
+    final CourseFragment fragment;
+
+    CourseDrawerListener(CourseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(View drawerView) {
+        fragment.menuLockListener.setMenuLocked(true);
+    }
+
+    @Override
+    public void b(View drawerView) {
+        fragment.menuLockListener.setMenuLocked(false);
+    }
+
+    @Override
+    public void a(View drawerView, float slideOffset) {
+    }
+
+    @Override
+    public void a(int state) {
+    }
+
+}

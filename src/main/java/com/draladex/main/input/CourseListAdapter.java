@@ -1,0 +1,230 @@
+package com.draladex.main.input;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.android.volley.ac;
+import com.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.m;
+import com.android.volley.w;
+import com.android.volley.x;
+import com.draladex.R;
+import com.draladex.api.ApiRequest;
+import com.draladex.api.goods.Goods;
+import com.draladex.api.goods.GoodsListApi;
+import com.draladex.application.BitmapCache;
+import com.draladex.application.RequestManager;
+import com.draladex.application.UserSettings;
+import com.draladex.dialog.DialogHelper;
+import com.draladex.dialog.MessageDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Paged course list that acts as response and error listener for one reused request.
+ */
+public class CourseListAdapter extends BaseAdapter implements w, x {
+
+    /**
+     * page is an item offset, not a page number: 0, then listCount, then 2 × listCount.
+     */
+    private int page;
+    private boolean hasMore;
+
+    private CourseLoadCallback loadMoreListener;
+
+    private Activity activity;
+    private LayoutInflater inflater;
+    private m imageLoader;
+
+    private ApiRequest courseRequest;
+
+    /**
+     * Never null after construction; clearCourses empties it in place.
+     */
+    private List courses;
+
+    MessageDialog errorDialog;
+
+    public CourseListAdapter(Activity activity) {
+        inflater = (LayoutInflater) activity
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.activity = activity;
+        this.imageLoader = new m(RequestManager.requestQueue,
+                BitmapCache.getInstance());
+        this.courses = new ArrayList();
+    }
+
+    public void dismissDialog() {
+        if (errorDialog != null && errorDialog.isShowing()) {
+            errorDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void a(ac error) {
+        errorDialog = DialogHelper
+                .showNetworkErrorDialog(errorDialog, activity, new CourseRetryListener(this));
+        errorDialog.show();
+    }
+
+    public void setLoadMoreListener(CourseLoadCallback listener) {
+        loadMoreListener = listener;
+    }
+
+    @Override
+    public void a(Object response) {
+        parseCourses((JSONObject) response);
+    }
+
+    /**
+     * This only rebuilds the filters and resets the offset to 0. Nothing is sent until
+     * requestPage.
+     */
+    public void requestCourses(String classId, String subName, int sort, int seq) {
+        if (courseRequest == null) {
+            courseRequest = GoodsListApi.buildGoodsListRequest(this, this);
+        }
+
+        GoodsListApi.addKeyWordFilter(courseRequest, subName);
+        GoodsListApi.addSortParam(courseRequest, seq);
+        GoodsListApi.addSeqParam(courseRequest, sort);
+        GoodsListApi.addTypeFilter(courseRequest, classId);
+
+        clearCourses();
+
+        page = 0;
+    }
+
+    /**
+     * Results are appended, never replaced, so pages accumulate. A parse error is logged and the
+     * list stays as it was.
+     */
+    public void parseCourses(JSONObject response) {
+        try {
+            Goods[] requestCourses = GoodsListApi.parseGoodsList(response);
+
+            Goods course;
+            // i counts from 1, so it ends at the item count plus 1. With listCount 20, 20 items
+            // give 21 and hasMore is true; 7 items give 8 and hasMore is false, which ends paging.
+            int i = 1;
+            int j = requestCourses.length;
+            for(int k = 0; k < j; k++) {
+                course = requestCourses[k];
+                i++;
+                courses.add(course);
+            }
+
+            // a full page means more courses may follow
+            hasMore = i != UserSettings.getInstance().getListCount() + 1 ? false
+                    : true;
+
+            if (loadMoreListener != null) {
+                loadMoreListener.onLoadFinished(hasMore);
+            }
+
+            this.notifyDataSetChanged();
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Needs courseRequest from requestCourses. It sends the current offset with listCount as the
+     * page size.
+     */
+    public void requestPage() {
+        GoodsListApi.addPagingParams(courseRequest, page,
+                UserSettings.getInstance().getListCount());
+        RequestManager.addRequest("CourseFragment", courseRequest);
+    }
+
+    /**
+     * The loading state is shown first, then the offset advances by one page before sending.
+     */
+    public void loadNextPage() {
+        if (loadMoreListener != null) {
+            loadMoreListener.onLoadStarted();
+        }
+
+        page += UserSettings.getInstance().getListCount();
+        requestPage();
+    }
+
+    public void clearCourses() {
+        if (courses != null) {
+            courses.clear();
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return courses == null ? 0 : courses.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return courses.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int index, View view, ViewGroup parent) {
+        CourseViewHolder holder;
+        if (view == null) {
+            view = inflater.inflate(R.layout.listitem_course, null);
+            holder = new CourseViewHolder(this);
+            holder.teacher = (TextView) view.findViewById(R.id.teacher);
+            holder.level = (TextView) view.findViewById(R.id.level);
+            holder.title = (TextView) view.findViewById(R.id.title);
+            holder.content = (TextView) view.findViewById(R.id.content);
+            holder.image = (NetworkImageView) view.findViewById(R.id.image);
+
+            view.setTag(holder);
+        } else {
+            holder = (CourseViewHolder) view.getTag();
+        }
+
+        // A null text field shows as empty. A null image path, or downloads turned off, leaves the
+        // default image.
+        Goods course = (Goods) this.getItem(index);
+
+        if (course != null) {
+            holder.title.setText(course.title != null ? course.title : "");
+            holder.teacher.setText(course.teacher != null ? course.teacher : "");
+            holder.level.setText(course.level != null ? course.level : "");
+            holder.content.setText(course.content != null ? course.content : "");
+
+            holder.image.setDefaultImageResId(R.drawable.default_image);
+
+            if (course.imagePath != null) {
+                if (UserSettings.getInstance().isDownload()) {
+                    holder.image.a("http://www.school.example/"
+                            + course.imagePath, imageLoader);
+                }
+            }
+        }
+
+        // Binding the last row while more may follow fetches the next page.
+        if (index == this.getCount() - 1 && this.hasMore) {
+            this.loadNextPage();
+        }
+
+        return view;
+
+    }
+
+}

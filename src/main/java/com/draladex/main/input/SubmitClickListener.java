@@ -1,0 +1,33 @@
+package com.draladex.main.input;
+
+import android.view.View;
+
+/**
+ * Runs a search with the drawer's text, retitles the page and reloads the course list with the new
+ * query.
+ */
+class SubmitClickListener implements View.OnClickListener {
+    final CourseFragment owner;
+
+    SubmitClickListener(CourseFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The query is kept in the static CourseFragment.subName, so other readers of that field
+        // see it after this listener returns.
+        CourseFragment.subName = this.owner.searchText.getText().toString();
+        // The title is className, one space, then the query.
+        owner.titleBarView.setTitleText(new StringBuilder(String.valueOf(CourseFragment.className)).append(" ").append(CourseFragment.subName).toString());
+        owner.courseAdapter.setQuery(CourseFragment.classId, CourseFragment.subName, 1, 0);
+        owner.courseAdapter.reset();
+        owner.courseAdapter.load();
+        owner.courseAdapter.notifyDataSetChanged();
+        // 5 is the right-hand gravity; close that drawer if it is open
+        if(owner.drawer.f(5)) {
+            owner.drawer.e(5);
+        }
+
+    }
+}
