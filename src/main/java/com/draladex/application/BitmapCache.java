@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
-import com.android.volley.toolbox.r;
+import com.android.volley.toolbox.ImageLoader;
 import com.draladex.util.Md5Util;
 
 import java.io.File;
@@ -17,7 +17,7 @@ import java.util.Iterator;
  * Two levels: up to 10 bitmaps in memory keyed by the MD5 hex of the URL, and spilled bitmaps
  * stored as files of that name in the app cache directory.
  */
-public class BitmapCache implements r {
+public class BitmapCache implements ImageLoader.ImageCache {
 	// bitmap cache for ImageLoader
 	public static BitmapCache getInstance() {
 		if (instance == null) {
@@ -31,7 +31,7 @@ public class BitmapCache implements r {
 	private String cacheDir;
 	
 	@Override
-	public Bitmap a(String url) {
+	public Bitmap getBitmap(String url) {
 		try {
 			// get the key and value of a url
 			String key = Md5Util.md5Hex(url);
@@ -62,7 +62,7 @@ public class BitmapCache implements r {
 	}
 
 	@Override
-	public void a(String url, Bitmap bitmap) {
+	public void putBitmap(String url, Bitmap bitmap) {
 		// allow at most 10 bitmap on memory
 		if (cache.size() == 10) {
 			// get iterator of map

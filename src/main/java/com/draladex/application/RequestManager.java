@@ -2,26 +2,26 @@ package com.draladex.application;
 
 import android.content.Context;
 
-import com.android.volley.p;
-import com.android.volley.s;
-import com.android.volley.toolbox.y;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * init must run before cancelAll or addRequest, which both use the static queue.
  */
 public class RequestManager {
-	public static s requestQueue;
+	public static RequestQueue requestQueue;
 	
 	public static void init(Context context) {
-		requestQueue = y.a(context);
+		requestQueue = Volley.newRequestQueue(context);
 	}
 	
 	public static void cancelAll(String tag) {
-		requestQueue.a(tag);
+		requestQueue.cancelAll(tag);
 	}
 	
-	public static void addRequest(String tag, p request) {
-		request.a((Object) tag);
-		requestQueue.a(request);
+	public static void addRequest(String tag, Request request) {
+		request.setTag((Object) tag);
+		requestQueue.add(request);
 	}
 }

@@ -8,9 +8,8 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.ac;
-import com.android.volley.w;
-import com.android.volley.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.draladex.R;
 import com.draladex.api.ApiRequest;
 import com.draladex.api.goods.CommentApi;
@@ -24,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /*评价入口*/
-public class AddCommentActivity extends SlideActivity implements w,x{
+public class AddCommentActivity extends SlideActivity implements Response.ErrorListener,Response.Listener{
 
 	private TextView titleText;
 	private ImageButton titleLeftButton;
@@ -84,7 +83,7 @@ public class AddCommentActivity extends SlideActivity implements w,x{
 	}
 	//请求失败回调
 	@Override
-	public void a(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		//显示网络错误对话框，点击后重新提交
 		loadingDialog=DialogHelper.showNetworkErrorDialog (loadingDialog,
 				AddCommentActivity.this , new SubmitDialogListener(this));
@@ -92,7 +91,7 @@ public class AddCommentActivity extends SlideActivity implements w,x{
 	}
 	//请求成功回调
 	@Override
-	public void a(Object response) {
+	public void onResponse(Object response) {
 		handleSubmitResponse((JSONObject)response);
 	}
 	//解析请求，并根据评价的结果来作出相应的处理

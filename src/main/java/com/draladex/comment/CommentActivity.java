@@ -99,7 +99,7 @@ public class CommentActivity extends SlideActivity {
 	@Override
 	protected void onActivityResult( int requestCode , int resultCode , Intent data ) {
 		super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0x30 && !UserSettings.getInstance().isLoggedIn()) {
+        if (requestCode == 0x30 && UserSettings.getInstance().isLoggedIn()) {
             //从登录界面返回后，打开添加评价界面
             Intent intent = new Intent(this, AddCommentActivity.class);
             intent.putExtra("goodsId", goodsId);

@@ -9,9 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.android.volley.ac;
-import com.android.volley.w;
-import com.android.volley.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.draladex.R;
 import com.draladex.api.ApiRequest;
 import com.draladex.api.goods.CommentItem;
@@ -27,7 +26,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CommentAdapter extends BaseAdapter implements w, x{
+public class CommentAdapter extends BaseAdapter implements Response.ErrorListener, Response.Listener{
 	private boolean hasMore;
 	private ArrayList comments;
 	private Activity activity;
@@ -50,7 +49,7 @@ public class CommentAdapter extends BaseAdapter implements w, x{
 		}
 	}
 	@Override
-	public void a(ac arg0) {							//接口成员函数的实现
+	public void onErrorResponse(VolleyError arg0) {							//接口成员函数的实现
 		loadingDialog = DialogHelper.showNetworkErrorDialog(loadingDialog, activity,
 				new RetryClickListener(this));
 		loadingDialog.show();
@@ -60,7 +59,7 @@ public class CommentAdapter extends BaseAdapter implements w, x{
 	}
 	
 	@Override
-	public void a(Object data) {
+	public void onResponse(Object data) {
 		appendComments((JSONObject)data);
 	}
 
@@ -68,6 +67,10 @@ public class CommentAdapter extends BaseAdapter implements w, x{
 		this.goodsId = goodsId;
 		this.hasMore = true;
 		this.page = 0;
+		if(comments!=null){
+			comments.clear();
+			this.notifyDataSetChanged();
+		}
 		this.commentRequest = GoodsCommentApi.buildGoodsCommentRequest(goodsId, this, this);
 		GoodsCommentApi.addPagingParams(commentRequest, this.page, UserSettings.getInstance().getListCount());
 		RequestManager.addRequest("CommentActivity",commentRequest);

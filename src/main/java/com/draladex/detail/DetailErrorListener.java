@@ -1,10 +1,10 @@
 package com.draladex.detail;
 
-import com.android.volley.ac;
-import com.android.volley.w;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.draladex.dialog.DialogHelper;
 
-class DetailErrorListener implements w{
+class DetailErrorListener implements Response.ErrorListener{
 	final DetailActivity activity;
 	
 	DetailErrorListener (DetailActivity activity) {
@@ -12,7 +12,7 @@ class DetailErrorListener implements w{
 	}
 	
 	@Override
-	public void a(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		// The returned dialog replaces the field so onDestroy and the retry button dismiss the
 		// current one.
 		activity.errorDialog = DialogHelper.showNetworkErrorDialog(

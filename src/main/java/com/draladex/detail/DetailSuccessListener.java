@@ -1,11 +1,11 @@
 package com.draladex.detail;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 import com.draladex.api.goods.GoodsDetailApi;
 
 import org.json.JSONObject;
 
-class DetailSuccessListener implements x<JSONObject>{
+class DetailSuccessListener implements Response.Listener<JSONObject>{
 	final DetailActivity activity;
 	
 	DetailSuccessListener (DetailActivity activity) {
@@ -13,7 +13,7 @@ class DetailSuccessListener implements x<JSONObject>{
 	}
 	
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
 		try {
 			// Assigned before showDetail, which reads it. A parse or display failure is only
 			// logged and leaves detail unchanged.

@@ -3,7 +3,7 @@ package com.draladex.image;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.android.volley.toolbox.m;
+import com.android.volley.toolbox.ImageLoader;
 import com.draladex.R;
 import com.draladex.application.BitmapCache;
 import com.draladex.application.RequestManager;
@@ -27,7 +27,7 @@ public class ImageActivity extends Activity {
 		try {
 			// 获取地址，加载图片。
 			String url = getIntent().getStringExtra("url");
-			m imageLoader = new m(
+			ImageLoader imageLoader = new ImageLoader(
 					RequestManager.requestQueue, BitmapCache.getInstance());
 			imageView = (TouchImageView) findViewById(R.id.image);
 			imageView.setImageUrl(url, imageLoader);

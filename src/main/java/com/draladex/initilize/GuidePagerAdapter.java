@@ -1,7 +1,7 @@
 package com.draladex.initilize;
 
 import android.content.Context;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Pages are inflated up front and kept in items; the pager only attaches and detaches them.
  */
-public class GuidePagerAdapter extends ae {
+public class GuidePagerAdapter extends PagerAdapter {
 
 	final InitilizeActivity activity;
 	
@@ -29,26 +29,26 @@ public class GuidePagerAdapter extends ae {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return items.size();
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Pages are keyed by the view itself, so this is an identity check.
 		return view == object;
 	}
 	
 	
 	@Override
-	public Object a(ViewGroup container, int position) {		
+	public Object instantiateItem(ViewGroup container, int position) {		
 		// Returns the stored view as the key for this page.
 		container.addView(items.get(position).view);
 		return items.get(position).view;
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		// Only detaches the view; the item stays in the list for reuse.
 		container.removeView(items.get(position).view);
 	}

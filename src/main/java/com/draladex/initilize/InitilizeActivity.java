@@ -7,9 +7,8 @@ import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.widget.Toast;
 
-import com.android.volley.ac;
-import com.android.volley.w;
-import com.android.volley.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.draladex.R;
 import com.draladex.api.ApiRequest;
 import com.draladex.api.version.VersionApi;
@@ -28,7 +27,7 @@ import org.json.JSONObject;
  * Entry screen: the main screen opens only after both the three second timer and a passing version
  * check, whichever finishes second.
  */
-public class InitilizeActivity extends Activity implements w, x<JSONObject>{
+public class InitilizeActivity extends Activity implements Response.ErrorListener, Response.Listener<JSONObject>{
 
 	ViewPager pager;
 	GuidePagerAdapter adapter;
@@ -87,14 +86,14 @@ public class InitilizeActivity extends Activity implements w, x<JSONObject>{
 	}
 	
 	@Override
-	public void a(ac error) {
+	public void onErrorResponse(VolleyError error) {
 		updateDialog = DialogHelper.showNetworkErrorDialog(
 				updateDialog, this, new RetryVersionListener(this));
 		updateDialog.show();
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
 		try {
 			int clientVer = Integer.parseInt(
 					VersionApi.parseClientVersion(response));

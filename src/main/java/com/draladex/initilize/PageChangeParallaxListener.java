@@ -2,11 +2,11 @@ package com.draladex.initilize;
 
 import android.annotation.SuppressLint;
 import android.os.Build;
-import android.support.v4.view.bu;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-class PageChangeParallaxListener implements bu {
+class PageChangeParallaxListener implements ViewPager.OnPageChangeListener {
 	final InitilizeActivity activity;
 	
 	PageChangeParallaxListener (InitilizeActivity activity) {
@@ -14,15 +14,15 @@ class PageChangeParallaxListener implements bu {
 	}
 	
 	@Override
-	public void a(int value) {}
+	public void onPageSelected(int value) {}
 	@Override
-	public void b(int value) {}
+	public void onPageScrollStateChanged(int value) {}
 	
 	@SuppressLint("NewApi")
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 		// Stops at the last page so that position + 1 is always a valid index.
-		if (position < activity.adapter.a() - 1){
+		if (position < activity.adapter.getCount() - 1){
 			ImageView last = activity.adapter.items.get(position).image;
 			ImageView next = activity.adapter.items.get(position + 1).image;
 			

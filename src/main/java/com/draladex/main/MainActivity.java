@@ -1,8 +1,8 @@
 package com.draladex.main;
 
 import android.os.Bundle;
-import android.support.v4.app.h;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
@@ -24,7 +24,7 @@ import com.draladex.widget.SlideLayout;
  * Hosts the sliding menu and swaps the four content pages into R.id.main. It also serves as the
  * menu, lock and title-bar callback for its fragments.
  */
-public class MainActivity extends h implements MenuListener, MenuLockListener,
+public class MainActivity extends FragmentActivity implements MenuListener, MenuLockListener,
         TitleBarView {
 
     SlideFrame slideFrame;
@@ -35,7 +35,7 @@ public class MainActivity extends h implements MenuListener, MenuLockListener,
     public ImageButton titleRight;
     public RelativeLayout titleBar;
 
-    private x fragmentTransaction;
+    private FragmentTransaction fragmentTransaction;
 
     public TextView titleText;
 
@@ -77,9 +77,9 @@ public class MainActivity extends h implements MenuListener, MenuLockListener,
             menuFragment.setMenuListener(this);
         }
 
-        fragmentTransaction = e().a();
-        fragmentTransaction.a(R.id.leftMenu, menuFragment);
-        fragmentTransaction.a();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.leftMenu, menuFragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -122,12 +122,12 @@ public class MainActivity extends h implements MenuListener, MenuLockListener,
     public void showClassRoom() {
         if (classRoomFragment == null) {
             classRoomFragment = new ClassRoomFragment();
-            classRoomFragment.setControllers(this, this);
+            classRoomFragment.setTitleBarAndMenu(this, this);
         }
 
-        fragmentTransaction = e().a();
-        fragmentTransaction.a(R.id.main, classRoomFragment);
-        fragmentTransaction.a();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.main, classRoomFragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -136,9 +136,9 @@ public class MainActivity extends h implements MenuListener, MenuLockListener,
             notifyFragment = new NotificationFragment();
         }
 
-        fragmentTransaction = e().a();
-        fragmentTransaction.a(R.id.main, notifyFragment);
-        fragmentTransaction.a();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.main, notifyFragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -148,9 +148,9 @@ public class MainActivity extends h implements MenuListener, MenuLockListener,
             courseFragment.setCallbacks(this, this);
         }
 
-        fragmentTransaction = e().a();
-        fragmentTransaction.a(R.id.main, courseFragment);
-        fragmentTransaction.a();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.main, courseFragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -159,9 +159,9 @@ public class MainActivity extends h implements MenuListener, MenuLockListener,
             planFragment = new PlanFragment();
         }
 
-        fragmentTransaction = e().a();
-        fragmentTransaction.a(R.id.main, planFragment);
-        fragmentTransaction.a();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.main, planFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

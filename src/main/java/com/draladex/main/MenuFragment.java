@@ -49,14 +49,14 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         if (UserSettings.getInstance().isLoggedIn()) {
             userTitle.setText(UserSettings.getInstance().getUname());
         } else {
-            userTitle.setText(a(R.string.fragment_menu_user_title_noLogin));
+            userTitle.setText(getString(R.string.fragment_menu_user_title_noLogin));
         }
 
-        userSubtitle.setText(a(R.string.fragment_menu_user_subtitle));
+        userSubtitle.setText(getString(R.string.fragment_menu_user_subtitle));
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_menu, container, false);
 
@@ -118,8 +118,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 53 is the request code SettingClickListener uses, and the user name may have changed in
         // settings.
         if (requestCode == 53) {
@@ -149,8 +149,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (exitDialog != null && exitDialog.isShowing()) {
             exitDialog.dismiss();

@@ -20,10 +20,10 @@ class SettingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(menuFragment.b(), SettingActivity.class);
-        menuFragment.a(intent, 53);
+        Intent intent = new Intent(menuFragment.getActivity(), SettingActivity.class);
+        menuFragment.startActivityForResult(intent, 53);
         // An exit animation of 0 keeps this screen still while settings slides in.
-        menuFragment.b().overridePendingTransition(R.anim.umeng_fb_slide_in_from_right,
+        menuFragment.getActivity().overridePendingTransition(R.anim.umeng_fb_slide_in_from_right,
                                                    0);
     }
 }

@@ -8,9 +8,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.android.volley.ac;
-import com.android.volley.w;
-import com.android.volley.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.draladex.R;
 import com.draladex.api.ApiRequest;
 import com.draladex.api.user.UserLoginApi;
@@ -27,7 +26,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LoginActivity extends SlideActivity implements
-        w, x {
+        Response.ErrorListener, Response.Listener {
     // View
     // TitleBar 标题和按钮
     private TextView titleView;
@@ -50,7 +49,7 @@ public class LoginActivity extends SlideActivity implements
         try {
             String uid = UserLoginApi.parseUid(response);
             if (!uid.equals("0")) {
-                UserSettings.getInstance().setAccount(uid, usernameInput.getText().toString(), Md5Util.getMd5(passwordInput.getText().toString()));
+                UserSettings.getInstance().setAccount(uid, usernameInput.getText().toString(), Md5Util.md5Hex(passwordInput.getText().toString()));
                 UserSettings.getInstance().save();
 
                 setResult(48);
@@ -140,7 +139,7 @@ public class LoginActivity extends SlideActivity implements
             showLoading();
             // 请求登陆
             loginRequest = UserLoginApi.createLoginRequest(username,
-                    Md5Util.getMd5(passward),
+                    Md5Util.md5Hex(passward),
                     this, this);
             // 添加请求
             RequestManager.addRequest("LoginActivity", loginRequest);
@@ -163,7 +162,7 @@ public class LoginActivity extends SlideActivity implements
     }
 
     @Override
-    public void a(ac error) {
+    public void onErrorResponse(VolleyError error) {
         hideLoading();
         // 请求发生网络错误，弹出网络错误对话框
         dialog = DialogHelper.showNetworkErrorDialog(dialog, this, new LoginRetryListener(this));
@@ -172,7 +171,7 @@ public class LoginActivity extends SlideActivity implements
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleResponse( (JSONObject)response);
     }
 

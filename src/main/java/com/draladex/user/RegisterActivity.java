@@ -7,9 +7,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.android.volley.ac;
-import com.android.volley.w;
-import com.android.volley.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.draladex.R;
 import com.draladex.api.ApiRequest;
 import com.draladex.api.user.UserRegisterApi;
@@ -24,7 +23,7 @@ import com.draladex.widget.SlideActivity;
 import org.json.JSONObject;
 
 public class RegisterActivity extends SlideActivity implements
-        w, x {
+        Response.ErrorListener, Response.Listener {
     // TitleBar
     private ImageButton backButton;
     private TextView titleView;
@@ -64,7 +63,7 @@ public class RegisterActivity extends SlideActivity implements
                 UserSettings.getInstance().setAccount(
                         UserRegisterApi.parseUid(response),
                         usernameInput.getText().toString(),
-                        Md5Util.getMd5(passwordInput.getText().toString()));
+                        Md5Util.md5Hex(passwordInput.getText().toString()));
                 UserSettings.getInstance().save();
 
                 setResult(53);
@@ -164,7 +163,7 @@ public class RegisterActivity extends SlideActivity implements
     }
 
     @Override
-    public void a(ac error) {
+    public void onErrorResponse(VolleyError error) {
         hideLoading();
         // 请求发生网络错误，弹出网络错误对话框
         dialog = DialogHelper.showNetworkErrorDialog(dialog, this, new RegisterRetryListener(this));
@@ -173,7 +172,7 @@ public class RegisterActivity extends SlideActivity implements
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         handleResponse( (JSONObject)response);
     }
 

@@ -1,6 +1,10 @@
 package com.draladex.webview;
 
 import android.content.Context;
+import android.content.Intent;
+import android.webkit.JavascriptInterface;
+
+import com.draladex.image.ImageActivity;
 
 /**
  * Javascript API 
@@ -15,4 +19,11 @@ public class JsImageBridge {
 		this.context = context;
 	}
 
+	// called by the page script with the address of the tapped image
+	@JavascriptInterface
+	public void openImage(String url) {
+		Intent intent = new Intent(context, ImageActivity.class);
+		intent.putExtra("url", url);
+		context.startActivity(intent);
+	}
 }

@@ -36,12 +36,12 @@ public class CourseListApi extends BaseApi {
 			try {
 				JSONObject jo_course = courseList.getJSONObject(i);
 				courses[i].courseId = jo_course.getString("courseId");
-				courses[i].courseName = TextDecoder.decode(jo_course.getString("courseName"));
-				courses[i].courseImage = jo_course.getString("courseImage");
+				courses[i].title = TextDecoder.decode(jo_course.getString("courseName"));
+				courses[i].imageUrl = jo_course.getString("courseImage");
 				courses[i].period = jo_course.getString("period");
 				courses[i].description = TextDecoder.decode(jo_course.getString("description"));
-				courses[i].playCount = jo_course.getString("playCount");
-				courses[i].ccserver = jo_course.getString("ccserver");
+				courses[i].click = jo_course.getString("playCount");
+				courses[i].ccServer = jo_course.getString("ccserver");
 				courses[i].level = jo_course.getString("level");
 			}catch (Exception e) {
 				e.printStackTrace();

@@ -32,10 +32,10 @@ public class GoodsCommentApi extends BaseApi {
 				JSONObject jo_commentItem = commentList.getJSONObject(i);
 				commentItems[i].commentId = jo_commentItem.getString("commentId");
 				commentItems[i].commentUserId = jo_commentItem.getString("commentUserId");
-				commentItems[i].commentUserName = jo_commentItem.getString("commentUserName");
+				commentItems[i].userName = jo_commentItem.getString("commentUserName");
 				commentItems[i].content = jo_commentItem.getString("content");
-				commentItems[i].ctime = jo_commentItem.getString("ctime");
-				commentItems[i].score = jo_commentItem.getString("score");
+				commentItems[i].time = jo_commentItem.getString("ctime");
+				commentItems[i].rating = jo_commentItem.getString("score");
 			}	catch (JSONException e) {
 				e.printStackTrace();
 			}

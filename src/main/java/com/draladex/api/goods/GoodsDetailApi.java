@@ -12,16 +12,16 @@ public class GoodsDetailApi extends BaseApi {
 	public static GoodsDetail parseGoodsDetail(JSONObject jsonObject) throws JSONException {
 		GoodsDetail goodsDetail = new GoodsDetail();
 		goodsDetail.goodsId = jsonObject.getString("goodsId");
-		goodsDetail.goodsName = jsonObject.getString("goodsName");
-		goodsDetail.goodsContent = jsonObject.getString("goodsContent");
-		goodsDetail.teacherName = jsonObject.getString("teacherName");
+		goodsDetail.title = jsonObject.getString("goodsName");
+		goodsDetail.content = jsonObject.getString("goodsContent");
+		goodsDetail.teacher = jsonObject.getString("teacherName");
 		goodsDetail.level = jsonObject.getString("level");
 		goodsDetail.attention = jsonObject.getString("attention");
 		goodsDetail.period = jsonObject.getString("period");
 		goodsDetail.catName = jsonObject.getString("catName");
 		goodsDetail.isCompleted = jsonObject.getString("isCompleted");
 		goodsDetail.utime = jsonObject.getString("utime");
-		goodsDetail.imageUrl = jsonObject.getString("imageUrl");
+		goodsDetail.imagePath = jsonObject.getString("imageUrl");
 		goodsDetail.goodsDetailContent = jsonObject.getString("goodsDetailContent");
 		return goodsDetail;
 	}

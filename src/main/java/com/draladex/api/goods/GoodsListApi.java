@@ -67,16 +67,16 @@ public class GoodsListApi extends BaseApi {
 			try {
 				JSONObject jo_good = goodstechList.getJSONObject(i);
 				goods[i].goodsId = jo_good.getString("goodsId");
-				goods[i].goodsName = jo_good.getString("goodsName");
-				goods[i].goodsContent = jo_good.getString("goodsContent");
-				goods[i].teacherName = jo_good.getString("teacherName");
+				goods[i].title = jo_good.getString("goodsName");
+				goods[i].content = jo_good.getString("goodsContent");
+				goods[i].teacher = jo_good.getString("teacherName");
 				goods[i].level = jo_good.getString("level");
 				goods[i].attention = jo_good.getString("attention");
 				goods[i].period = jo_good.getString("period");
 				goods[i].catName = jo_good.getString("catName");
 				goods[i].isCompleted = jo_good.getString("isCompleted");
 				goods[i].utime = jo_good.getString("utime");
-				goods[i].imageUrl = jo_good.getString("imageUrl");
+				goods[i].imagePath = jo_good.getString("imageUrl");
 			}	catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -1,7 +1,6 @@
 package com.draladex.api.user;
 
-import com.android.volley.w;
-import com.android.volley.x;
+import com.android.volley.Response;
 import com.draladex.api.ApiRequest;
 import com.draladex.api.BaseApi;
 
@@ -12,7 +11,7 @@ public class UserLoginApi extends BaseApi{
 	/**
 	 * 创建登陆请求
 	 */
-	public static ApiRequest createLoginRequest(String userName,String pwd,x listener,w errorListener){
+	public static ApiRequest createLoginRequest(String userName,String pwd,Response.Listener listener,Response.ErrorListener errorListener){
 		ApiRequest request = new ApiRequest("http://www.app.example/MAPI/User/user.php",listener,errorListener);
 		request.addParam("action", "doLogin");
 		request.addParam("userName", userName);

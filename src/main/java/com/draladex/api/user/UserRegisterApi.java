@@ -1,7 +1,6 @@
 package com.draladex.api.user;
 
-import com.android.volley.w;
-import com.android.volley.x;
+import com.android.volley.Response;
 import com.draladex.api.ApiRequest;
 import com.draladex.api.BaseApi;
 
@@ -12,7 +11,7 @@ import org.json.JSONObject;
 public class UserRegisterApi extends BaseApi {
 	
 	public static ApiRequest createRegisterRequest(String usename,String pwd,String mail,
-			x listener, w errorListener){
+			Response.Listener listener, Response.ErrorListener errorListener){
 		//url地址
 		ApiRequest request =new ApiRequest("http://www.app.example/MAPI/User/user.php",listener,errorListener);
 		//参数

@@ -1,7 +1,6 @@
 package com.draladex.api.version;
 
-import com.android.volley.w;
-import com.android.volley.x;
+import com.android.volley.Response;
 import com.draladex.api.ApiRequest;
 import com.draladex.api.BaseApi;
 
@@ -12,8 +11,8 @@ public class VersionApi extends BaseApi {
 	/**
 	 * 创建版本的请求
 	 */
-	public static ApiRequest createVersionRequest(x listener,
-			w errorListener) {
+	public static ApiRequest createVersionRequest(Response.Listener listener,
+			Response.ErrorListener errorListener) {
 		ApiRequest request = new ApiRequest("http://www.app.example/MAPI/Versions/getVersions.php",listener, errorListener);
 		request.addParam("action", "getVersions");
 		return request;

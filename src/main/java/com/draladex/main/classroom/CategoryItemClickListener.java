@@ -33,8 +33,8 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener{
 		fragment.categoryAdapter.notifyDataSetChanged();
 		fragment.courseAdapter.loadPage();
 		
-		if (fragment.drawerLayout.f(Gravity.RIGHT)) {
-			fragment.drawerLayout.e(Gravity.RIGHT);
+		if (fragment.drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+			fragment.drawerLayout.closeDrawer(Gravity.RIGHT);
 		}
 	}
 }

@@ -9,9 +9,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.android.volley.ac;
-import com.android.volley.w;
-import com.android.volley.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.draladex.R;
 import com.draladex.api.ApiRequest;
 import com.draladex.api.course.CourseType;
@@ -26,7 +25,7 @@ import org.json.JSONObject;
  * Category list for the drawer. The parsed categories are static, so they outlive adapter and
  * fragment instances and are fetched only once.
  */
-public class ClassCategoryAdapter extends BaseAdapter implements w, x {
+public class ClassCategoryAdapter extends BaseAdapter implements Response.ErrorListener, Response.Listener {
 
 	private LayoutInflater inflater;
 	private Activity activity;
@@ -66,13 +65,13 @@ public class ClassCategoryAdapter extends BaseAdapter implements w, x {
 	}
 
 	@Override
-	public void a(ac arg0) {
+	public void onErrorResponse(VolleyError arg0) {
 		loadingDialog = DialogHelper.showNetworkErrorDialog(loadingDialog, activity, new CategoryRetryListener(this));
 		loadingDialog.show();
 	}
 
 	@Override
-	public void a(Object arg0) {
+	public void onResponse(Object arg0) {
 		setCategories((JSONObject) arg0);
 	}
 

@@ -51,9 +51,9 @@ public class ClassRoomFragment extends Fragment {
 
 	private void setupCourseList() {
 		courseListView = (ListView) rootView.findViewById(R.id.list);
-		courseAdapter = new ClassRoomListAdapter((MainActivity) b());
+		courseAdapter = new ClassRoomListAdapter((MainActivity) getActivity());
 
-		LayoutInflater inflater = (LayoutInflater) b().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View footerView = inflater.inflate(R.layout.footview_loadmore, null);
 		loadMoreText = (TextView) footerView.findViewById(R.id.loadmore_text);
 		loadMoreProgress = (ProgressBar) footerView.findViewById(R.id.loadmore_progress);
@@ -75,7 +75,7 @@ public class ClassRoomFragment extends Fragment {
 	}
 
 	private void setupCategoryList() {
-		categoryAdapter = new ClassCategoryAdapter(b(), categoryId);
+		categoryAdapter = new ClassCategoryAdapter(getActivity(), categoryId);
 		categoryListView = (ListView) rootView.findViewById(R.id.classList);
 		categoryListView.setAdapter(categoryAdapter);
 		categoryListView.setOnItemClickListener(new CategoryItemClickListener(this));
@@ -111,7 +111,7 @@ public class ClassRoomFragment extends Fragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_classroom, container, false);
 
 		// If any of the three is unset, all are reset together: category "0", its default name and
@@ -136,8 +136,8 @@ public class ClassRoomFragment extends Fragment {
 	}
 
 	@Override
-	public void j() {
-		super.j();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Cancels both the course and category requests, which share this tag; only the course
 		// adapter's error dialog is dismissed.
 		RequestManager.cancelAll("ClassRoomFragment");

@@ -8,11 +8,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.android.volley.ac;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.m;
-import com.android.volley.w;
-import com.android.volley.x;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.Response;
 import com.draladex.R;
 import com.draladex.api.ApiRequest;
 import com.draladex.api.course.Course;
@@ -31,10 +30,10 @@ import org.json.JSONObject;
  * Paged course list. Pages are requested by offset and the list count from UserSettings, and each
  * response is appended to items.
  */
-public class ClassRoomListAdapter extends BaseAdapter implements w, x {
+public class ClassRoomListAdapter extends BaseAdapter implements Response.ErrorListener, Response.Listener {
 	private LayoutInflater inflater;
 	private Activity activity;
-	private m imageLoader;
+	private ImageLoader imageLoader;
 
 	private ArrayList items;
 
@@ -48,7 +47,7 @@ public class ClassRoomListAdapter extends BaseAdapter implements w, x {
 	public ClassRoomListAdapter(Activity activity) {
 		this.activity = activity;
 		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		imageLoader = new m(RequestManager.requestQueue, BitmapCache.getInstance());
+		imageLoader = new ImageLoader(RequestManager.requestQueue, BitmapCache.getInstance());
 
 		items = new ArrayList();
 	}
@@ -60,7 +59,7 @@ public class ClassRoomListAdapter extends BaseAdapter implements w, x {
 	}
 	
 	@Override
-	public void a(ac arg0) {
+	public void onErrorResponse(VolleyError arg0) {
 		loadingDialog = DialogHelper.showNetworkErrorDialog(loadingDialog, activity, new ClassRoomRetryListener(this));
 		loadingDialog.show();
 	}
@@ -70,7 +69,7 @@ public class ClassRoomListAdapter extends BaseAdapter implements w, x {
 	}
 
 	@Override
-	public void a(Object arg0) {
+	public void onResponse(Object arg0) {
 		appendItems((JSONObject) arg0);
 	}
 
@@ -169,7 +168,7 @@ public class ClassRoomListAdapter extends BaseAdapter implements w, x {
 			// default image.
 			if(course.imageUrl != null){
 				if(UserSettings.getInstance().isDownload()){
-					holder.imageView.a(course.imageUrl, imageLoader);
+					holder.imageView.setImageUrl(course.imageUrl, imageLoader);
 				}
 			}
 			holder.titleView.setText(course.title != null ? course.title : "");

@@ -22,18 +22,18 @@ class CourseItemClickListener implements AdapterView.OnItemClickListener{
 
 		// Failing to record the course is only logged; the course screen still opens.
 		try {
-			DataManager dataManager = new DataManager(fragment.b());
-			dataManager.addCourse(course.courseId, course.title, course.ccServer);
+			DataManager dataManager = new DataManager(fragment.getActivity());
+			dataManager.addClassroomPlan(course.courseId, course.title, course.ccServer);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		Intent classRoomIntent = new Intent(fragment.b(), ClassRoomActivity.class);
+		Intent classRoomIntent = new Intent(fragment.getActivity(), ClassRoomActivity.class);
 		// These keys must match the extras ClassRoomActivity reads in onCreate.
 		classRoomIntent.putExtra("courseId", course.courseId);
 		classRoomIntent.putExtra("ccserver", course.ccServer);
-		fragment.a(classRoomIntent);
+		fragment.startActivity(classRoomIntent);
 		// Must follow starting the activity to replace its default entry animation.
-		fragment.b().overridePendingTransition(R.anim.umeng_fb_slide_in_from_right, 0);
+		fragment.getActivity().overridePendingTransition(R.anim.umeng_fb_slide_in_from_right, 0);
 	}
 }

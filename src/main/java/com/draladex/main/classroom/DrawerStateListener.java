@@ -6,7 +6,7 @@ import android.view.View;
  * a(View) locks the menu through drawerController and b(View) unlocks it; the other two callbacks
  * do nothing.
  */
-class DrawerStateListener implements android.support.v4.widget.b {
+class DrawerStateListener implements android.support.v4.widget.DrawerLayout.DrawerListener {
 
 	final ClassRoomFragment fragment;
 
@@ -15,20 +15,20 @@ class DrawerStateListener implements android.support.v4.widget.b {
 	}
 
 	@Override
-	public void a(View arg0) {
+	public void onDrawerOpened(View arg0) {
 		fragment.drawerController.setMenuLocked(true);
 	}
 
 	@Override
-	public void a(View arg0, float arg1) {
+	public void onDrawerSlide(View arg0, float arg1) {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onDrawerStateChanged(int arg0) {
 	}
 
 	@Override
-	public void b(View arg0) {
+	public void onDrawerClosed(View arg0) {
 		fragment.drawerController.setMenuLocked(false);
 	}
 }

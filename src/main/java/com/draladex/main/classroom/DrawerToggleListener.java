@@ -16,10 +16,10 @@ class DrawerToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (fragment.drawerLayout.f(Gravity.RIGHT)) {
-			fragment.drawerLayout.e(Gravity.RIGHT);
+		if (fragment.drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+			fragment.drawerLayout.closeDrawer(Gravity.RIGHT);
 		} else {
-			fragment.drawerLayout.d(Gravity.RIGHT);
+			fragment.drawerLayout.openDrawer(Gravity.RIGHT);
 		}
 	}
 }

@@ -19,8 +19,8 @@ class SearchClickListener implements View.OnClickListener{
 		fragment.courseAdapter.clearItems();
 		fragment.courseAdapter.loadPage();
 		fragment.courseAdapter.notifyDataSetChanged();
-		if (fragment.drawerLayout.f(Gravity.RIGHT)) {
-			fragment.drawerLayout.e(Gravity.RIGHT);
+		if (fragment.drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+			fragment.drawerLayout.closeDrawer(Gravity.RIGHT);
 		}
 	}
 }

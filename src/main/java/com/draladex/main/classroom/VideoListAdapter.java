@@ -8,9 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.android.volley.ac;
-import com.android.volley.w;
-import com.android.volley.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.draladex.R;
 import com.draladex.api.ApiRequest;
 import com.draladex.api.course.Video;
@@ -25,7 +24,7 @@ import org.json.JSONObject;
  * Video list of one course, loaded in a single request with no paging. The field named categoryId
  * holds the course id from ClassRoomActivity.
  */
-public class VideoListAdapter extends BaseAdapter implements w, x {
+public class VideoListAdapter extends BaseAdapter implements Response.ErrorListener, Response.Listener {
 
 	private LayoutInflater inflater;
 	private ApiRequest request;
@@ -51,13 +50,13 @@ public class VideoListAdapter extends BaseAdapter implements w, x {
 	}
 
 	@Override
-	public void a(ac arg0) {
+	public void onErrorResponse(VolleyError arg0) {
 		loadingDialog = DialogHelper.showNetworkErrorDialog(loadingDialog, activity, new VideoRetryListener(this));
 		loadingDialog.show();
 	}
 
 	@Override
-	public void a(Object arg0) {
+	public void onResponse(Object arg0) {
 		setVideos((JSONObject) arg0);
 	}
 

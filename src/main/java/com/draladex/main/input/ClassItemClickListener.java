@@ -42,8 +42,8 @@ class ClassItemClickListener implements AdapterView.OnItemClickListener {
         fragment.classListAdapter.notifyDataSetChanged();
         fragment.courseAdapter.requestPage();
 
-        if (fragment.drawer.f(Gravity.RIGHT)) {
-            fragment.drawer.e(Gravity.RIGHT);
+        if (fragment.drawer.isDrawerOpen(Gravity.RIGHT)) {
+            fragment.drawer.closeDrawer(Gravity.RIGHT);
         }
     }
 

@@ -8,9 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.android.volley.ac;
-import com.android.volley.w;
-import com.android.volley.x;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 import com.draladex.R;
 import com.draladex.api.ApiRequest;
 import com.draladex.api.goods.GoodsClass;
@@ -25,7 +24,7 @@ import org.json.JSONObject;
  * Category list for the course drawer. It serves as both response and error listener for its
  * request.
  */
-public class ClassListAdapter extends BaseAdapter implements w, x {
+public class ClassListAdapter extends BaseAdapter implements Response.ErrorListener, Response.Listener {
 
     private Activity activity;
     private LayoutInflater inflater;
@@ -77,14 +76,14 @@ public class ClassListAdapter extends BaseAdapter implements w, x {
     }
 
     @Override
-    public void a(ac error) {
+    public void onErrorResponse(VolleyError error) {
         // The previous dialog is reused where possible, and retry reloads the categories.
         errorDialog = DialogHelper.showNetworkErrorDialog(errorDialog, activity, new ClassRetryListener(this));
         errorDialog.show();
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         parseClasses((JSONObject) response);
     }
 

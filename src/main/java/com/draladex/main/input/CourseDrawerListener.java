@@ -6,7 +6,7 @@ import android.view.View;
  * a(View) locks the main menu and b(View) releases it. Keep them paired, or the title's menu
  * button stays unclickable.
  */
-class CourseDrawerListener implements android.support.v4.widget.b {
+class CourseDrawerListener implements android.support.v4.widget.DrawerLayout.DrawerListener {
 
     final CourseFragment fragment;
 
@@ -15,21 +15,21 @@ class CourseDrawerListener implements android.support.v4.widget.b {
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         fragment.menuLockListener.setMenuLocked(true);
     }
 
     @Override
-    public void b(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
         fragment.menuLockListener.setMenuLocked(false);
     }
 
     @Override
-    public void a(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
     }
 
     @Override
-    public void a(int state) {
+    public void onDrawerStateChanged(int state) {
     }
 
 }

@@ -60,9 +60,9 @@ public class CourseFragment extends Fragment {
     private void initCourseList() {
         courseList = (ListView) rootView.findViewById(R.id.courseList);
         // The cast requires the hosting activity to be MainActivity.
-        courseAdapter = new CourseListAdapter((MainActivity) b());
+        courseAdapter = new CourseListAdapter((MainActivity) getActivity());
 
-        LayoutInflater inflater = (LayoutInflater) b().getSystemService(
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         View footView = inflater.inflate(R.layout.footview_loadmore, null);
 
@@ -91,7 +91,7 @@ public class CourseFragment extends Fragment {
 
     private void initClassList() {
         // Passing classId highlights the saved category when categories are already cached.
-        classListAdapter = new ClassListAdapter(b(), classId);
+        classListAdapter = new ClassListAdapter(getActivity(), classId);
         classList = (ListView) rootView.findViewById(R.id.classList);
         classList.setAdapter(classListAdapter);
         classList.setOnItemClickListener(new ClassItemClickListener(this));
@@ -132,7 +132,7 @@ public class CourseFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         rootView = inflater
                 .inflate(R.layout.fragment_course, container, false);
@@ -163,8 +163,8 @@ public class CourseFragment extends Fragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cancels every request tagged "CourseFragment" from both adapters, then closes their
         // dialogs.
         RequestManager.cancelAll("CourseFragment");

@@ -26,17 +26,17 @@ class CourseItemClickListener implements AdapterView.OnItemClickListener {
 
         // A database failure is only logged, so the detail page still opens.
         try {
-            DataManager dataManager = new DataManager(fragment.b());
+            DataManager dataManager = new DataManager(fragment.getActivity());
             dataManager.addCoursePlan(goods.goodsId, goods.title);
         }
         catch (Exception e) {
             e.printStackTrace();
         }
 
-        Intent intent = new Intent(fragment.b(), DetailActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), DetailActivity.class);
         intent.putExtra("goods_id", goods.goodsId);
-        fragment.a(intent);
-        fragment.b().overridePendingTransition(R.anim.umeng_fb_slide_in_from_right,
+        fragment.startActivity(intent);
+        fragment.getActivity().overridePendingTransition(R.anim.umeng_fb_slide_in_from_right,
                                                0);
 
     }

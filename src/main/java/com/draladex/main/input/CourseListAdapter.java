@@ -8,11 +8,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.android.volley.ac;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.m;
-import com.android.volley.w;
-import com.android.volley.x;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.Response;
 import com.draladex.R;
 import com.draladex.api.ApiRequest;
 import com.draladex.api.goods.Goods;
@@ -31,7 +30,7 @@ import org.json.JSONObject;
 /**
  * Paged course list that acts as response and error listener for one reused request.
  */
-public class CourseListAdapter extends BaseAdapter implements w, x {
+public class CourseListAdapter extends BaseAdapter implements Response.ErrorListener, Response.Listener {
 
     /**
      * page is an item offset, not a page number: 0, then listCount, then 2 × listCount.
@@ -43,7 +42,7 @@ public class CourseListAdapter extends BaseAdapter implements w, x {
 
     private Activity activity;
     private LayoutInflater inflater;
-    private m imageLoader;
+    private ImageLoader imageLoader;
 
     private ApiRequest courseRequest;
 
@@ -58,7 +57,7 @@ public class CourseListAdapter extends BaseAdapter implements w, x {
         inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.activity = activity;
-        this.imageLoader = new m(RequestManager.requestQueue,
+        this.imageLoader = new ImageLoader(RequestManager.requestQueue,
                 BitmapCache.getInstance());
         this.courses = new ArrayList();
     }
@@ -70,7 +69,7 @@ public class CourseListAdapter extends BaseAdapter implements w, x {
     }
 
     @Override
-    public void a(ac error) {
+    public void onErrorResponse(VolleyError error) {
         errorDialog = DialogHelper
                 .showNetworkErrorDialog(errorDialog, activity, new CourseRetryListener(this));
         errorDialog.show();
@@ -81,7 +80,7 @@ public class CourseListAdapter extends BaseAdapter implements w, x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         parseCourses((JSONObject) response);
     }
 
@@ -212,7 +211,7 @@ public class CourseListAdapter extends BaseAdapter implements w, x {
 
             if (course.imagePath != null) {
                 if (UserSettings.getInstance().isDownload()) {
-                    holder.image.a("http://www.school.example/"
+                    holder.image.setImageUrl("http://www.school.example/"
                             + course.imagePath, imageLoader);
                 }
             }

@@ -17,10 +17,10 @@ class DrawerToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (fragment.drawer.f(Gravity.RIGHT)) {
-            fragment.drawer.e(Gravity.RIGHT);
+        if (fragment.drawer.isDrawerOpen(Gravity.RIGHT)) {
+            fragment.drawer.closeDrawer(Gravity.RIGHT);
         } else {
-            fragment.drawer.d(Gravity.RIGHT);
+            fragment.drawer.openDrawer(Gravity.RIGHT);
         }
     }
 }

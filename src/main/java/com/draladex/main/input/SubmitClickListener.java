@@ -20,13 +20,13 @@ class SubmitClickListener implements View.OnClickListener {
         CourseFragment.subName = this.owner.searchText.getText().toString();
         // The title is className, one space, then the query.
         owner.titleBarView.setTitleText(new StringBuilder(String.valueOf(CourseFragment.className)).append(" ").append(CourseFragment.subName).toString());
-        owner.courseAdapter.setQuery(CourseFragment.classId, CourseFragment.subName, 1, 0);
-        owner.courseAdapter.reset();
-        owner.courseAdapter.load();
+        owner.courseAdapter.requestCourses(CourseFragment.classId, CourseFragment.subName, 1, 0);
+        owner.courseAdapter.clearCourses();
+        owner.courseAdapter.requestPage();
         owner.courseAdapter.notifyDataSetChanged();
         // 5 is the right-hand gravity; close that drawer if it is open
-        if(owner.drawer.f(5)) {
-            owner.drawer.e(5);
+        if(owner.drawer.isDrawerOpen(5)) {
+            owner.drawer.closeDrawer(5);
         }
 
     }
