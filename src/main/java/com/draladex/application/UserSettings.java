@@ -21,6 +21,8 @@ public class UserSettings {
 	 */
 	public void init(Context context) {
 		prefs = context.getSharedPreferences("bf_preference", Context.MODE_PRIVATE);
+		// an editor kept from earlier preferences would save there
+		editor = null;
 	}
 	
 	public void setAccount(String uid, String uname, String password) {
