@@ -1,0 +1,87 @@
+package com.draladex.image;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.InputDevice;
+import android.view.MotionEvent;
+import android.webkit.WebView;
+
+import com.draladex.AppTest;
+import com.draladex.R;
+import com.draladex.application.BitmapCache;
+import com.draladex.detail.DetailActivity;
+import com.draladex.detail.JsBridge;
+import com.draladex.host.Screen;
+import com.draladex.webview.WebPageClient;
+import com.draladex.widget.image.TouchImageView;
+
+import org.junit.Test;
+
+public class ImageActivityTest extends AppTest {
+
+	private long time;
+
+	/** A touch event with one pointer per x (all at y 100). */
+	private MotionEvent touch(int action, float... xs) {
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+		for (int i = 0; i < xs.length; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xs[i];
+			coords[i].y = 100;
+		}
+		time += 20;
+		return MotionEvent.obtain(0, time, action, xs.length, properties, coords, 0, 0, 1, 1, 0, 0,
+				InputDevice.SOURCE_TOUCHSCREEN, 0);
+	}
+
+	/**
+	 * Job 10: a tap on an image in a shop course's detail page opens the viewer with that image
+	 * (through the image cache); two fingers zoom it and are no tap; a tap closes it.
+	 */
+	@Test
+	public void detailImageOpensAZoomableViewerThatATapCloses() throws Exception {
+		String url = "http://www.school.example/images/goods.png";
+		DetailActivity detail = start(DetailActivity.class, new Intent().putExtra("goods_id", "1"));
+		WebView web = detail.findViewById(R.id.webview);
+		waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(url));
+		shadowOf(web).getWebViewClient().onPageFinished(web, "http://www.school.example");
+		assertEquals(WebPageClient.IMAGE_CLICK_SCRIPT, shadowOf(web).getLastLoadedUrl());
+		((JsBridge) shadowOf(web).getJavascriptInterface("imagelistner")).openImage(url);
+
+		ImageActivity viewer = (ImageActivity) startNext();
+		TouchImageView image = viewer.findViewById(R.id.image);
+		waitFor(() -> {
+			Screen.frames(viewer, 1); // lays the image out, which starts its loading
+			return image.getDrawable() instanceof BitmapDrawable;
+		});
+		assertSame(BitmapCache.getInstance().getBitmap("#W" + image.getWidth() + "#H" + image.getHeight() + "#S"
+				+ image.getScaleType().ordinal() + url), ((BitmapDrawable) image.getDrawable()).getBitmap());
+
+		int pointer1 = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+		image.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10));
+		image.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | pointer1, 10, 210));
+		image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10, 260));
+		image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10, 460));
+		image.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | pointer1, 10, 460));
+		image.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10));
+		shadowOf(Looper.getMainLooper()).idle(); // a click would run now
+		assertTrue(image.getScaleX() > 1);
+		assertFalse(viewer.isFinishing());
+
+		image.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 50));
+		image.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 50));
+		waitFor(viewer::isFinishing);
+	}
+}
