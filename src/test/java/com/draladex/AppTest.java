@@ -1,5 +1,6 @@
 package com.draladex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,11 +12,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 
+import com.draladex.database.DataManager;
+import com.draladex.database.PlanItem;
 import com.draladex.host.Screen;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -84,5 +90,14 @@ public abstract class AppTest {
 		assertTrue(button.getVisibility() == View.VISIBLE);
 		button.performClick();
 		Screen.waitFor(() -> false, 0);
+	}
+
+	/** The only plan stored: checks its message and gives its extra JSON. */
+	protected static JSONObject onlyPlan(String message) throws JSONException {
+		List<?> plans = new DataManager(app()).getPlans();
+		assertEquals(1, plans.size());
+		PlanItem plan = (PlanItem) plans.get(0);
+		assertEquals(message, plan.message);
+		return new JSONObject(plan.extra);
 	}
 }

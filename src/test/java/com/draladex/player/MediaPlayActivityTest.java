@@ -11,9 +11,7 @@ import android.widget.VideoView;
 import com.draladex.AppTest;
 import com.draladex.R;
 import com.draladex.database.DataManager;
-import com.draladex.database.PlanItem;
 
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -46,11 +44,7 @@ public class MediaPlayActivityTest extends AppTest {
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(activity.isFinishing());
 		controller.pause().stop().destroy();
-		List<?> plans = new DataManager(app()).getPlans();
-		assertEquals(1, plans.size());
-		PlanItem plan = (PlanItem) plans.get(0);
-		assertEquals("观看了视频《第二讲 网络请求》", plan.message);
-		JSONObject extra = new JSONObject(plan.extra);
+		JSONObject extra = onlyPlan("观看了视频《第二讲 网络请求》");
 		assertEquals("video", extra.getString("type"));
 		assertEquals("302", extra.getString("url"));
 		assertEquals(CCSERVER, extra.getString("ccserver"));

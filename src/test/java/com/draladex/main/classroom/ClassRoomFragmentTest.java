@@ -12,12 +12,9 @@ import android.widget.TextView;
 import com.draladex.AppTest;
 import com.draladex.R;
 import com.draladex.application.UserSettings;
-import com.draladex.database.DataManager;
-import com.draladex.database.PlanItem;
 import com.draladex.host.Screen;
 import com.draladex.main.MainActivity;
 
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -68,11 +65,7 @@ public class ClassRoomFragmentTest extends AppTest {
 		assertEquals("全部课程", ((TextView) page.categoryAdapter.getView(0, null, null).findViewById(R.id.classTitle)).getText());
 
 		list.performItemClick(list.getChildAt(2), 2, 2);
-		List<?> plans = new DataManager(app()).getPlans();
-		assertEquals(1, plans.size());
-		PlanItem plan = (PlanItem) plans.get(0);
-		assertEquals("进入了课堂《安卓应用开发》", plan.message);
-		JSONObject extra = new JSONObject(plan.extra);
+		JSONObject extra = onlyPlan("进入了课堂《安卓应用开发》");
 		assertEquals("classroom", extra.getString("type"));
 		assertEquals("3", extra.getString("id"));
 		assertEquals("http://www.school.example/video/", extra.getString("ccserver"));

@@ -12,13 +12,10 @@ import android.widget.TextView;
 import com.draladex.AppTest;
 import com.draladex.R;
 import com.draladex.application.UserSettings;
-import com.draladex.database.DataManager;
-import com.draladex.database.PlanItem;
 import com.draladex.detail.DetailActivity;
 import com.draladex.host.Screen;
 import com.draladex.main.MainActivity;
 
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -67,11 +64,7 @@ public class CourseFragmentTest extends AppTest {
 		assertEquals("全部课程 ", main.titleText.getText().toString());
 
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		List<?> plans = new DataManager(app()).getPlans();
-		assertEquals(1, plans.size());
-		PlanItem plan = (PlanItem) plans.get(0);
-		assertEquals("查看了课程《考研数学基础》", plan.message);
-		JSONObject extra = new JSONObject(plan.extra);
+		JSONObject extra = onlyPlan("查看了课程《考研数学基础》");
 		assertEquals("course", extra.getString("type"));
 		assertEquals("2", extra.getString("id"));
 		Intent next = nextStarted();
