@@ -24,7 +24,6 @@ public class MediaPlayActivity extends SlideActivity {
 	private String title;
 	private String ccServer;
 	private int position;
-	private boolean recorded;
 
 	private VideoView videoView;
 
@@ -68,10 +67,6 @@ public class MediaPlayActivity extends SlideActivity {
 
 	// 记录一次观看，位置为离开时播放到的位置
 	private void recordPlan() {
-		if (recorded) {
-			return;
-		}
-		recorded = true;
 		try {
 			new DataManager(this).addVideoPlan(title, videoId, ccServer, position);
 		} catch (JSONException e) {
