@@ -94,8 +94,8 @@ public class CourseListAdapter extends BaseAdapter implements Response.ErrorList
         }
 
         GoodsListApi.addKeyWordFilter(courseRequest, subName);
-        GoodsListApi.addSortParam(courseRequest, seq);
-        GoodsListApi.addSeqParam(courseRequest, sort);
+        GoodsListApi.addSortParam(courseRequest, sort);
+        GoodsListApi.addSeqParam(courseRequest, seq);
         GoodsListApi.addTypeFilter(courseRequest, classId);
 
         clearCourses();

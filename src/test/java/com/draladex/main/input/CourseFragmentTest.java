@@ -17,6 +17,10 @@ import com.draladex.host.Screen;
 import com.draladex.main.MainActivity;
 
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,23 +57,34 @@ public class CourseFragmentTest extends AppTest {
 		return ((TextView) goods().getView(position, null, list).findViewById(R.id.title)).getText().toString();
 	}
 
+	private List<String> titles() {
+		List<String> titles = new ArrayList<>();
+		for (int i = 0; i < goods().getCount(); i++) {
+			titles.add(title(i));
+		}
+		return titles;
+	}
+
 	@Test
 	public void showsGoodsAndCategoriesAndATapRecordsAndOpensTheDetail() throws Exception {
 		open();
 		waitFor(() -> goods().getCount() == 10 && page.classListAdapter.getCount() == 4);
 		Screen.frames(main, 2);
 		String shown = Screen.texts(list);
-		assertTrue(shown, shown.contains("英语四级冲刺班") && shown.contains("王老师")
-				&& shown.contains("考前一个月的系统复习。"));
+		assertTrue(shown, shown.contains("家常菜烹饪") && shown.contains("孙老师")
+				&& shown.contains("二十道经典家常菜。"));
 		assertEquals("全部课程 ", main.titleText.getText().toString());
+		// sort 1, seq 0: the most attention first
+		assertEquals(Arrays.asList("家常菜烹饪", "吉他弹唱入门", "考研数学基础", "网页前端开发", "网页设计实战",
+				"英语四级冲刺班", "电子商务运营", "水彩风景画", "计算机等级考试", "人力资源管理"), titles());
 
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		JSONObject extra = onlyPlan("查看了课程《考研数学基础》");
+		JSONObject extra = onlyPlan("查看了课程《吉他弹唱入门》");
 		assertEquals("course", extra.getString("type"));
-		assertEquals("2", extra.getString("id"));
+		assertEquals("5", extra.getString("id"));
 		Intent next = nextStarted();
 		assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("2", next.getStringExtra("goods_id"));
+		assertEquals("5", next.getStringExtra("goods_id"));
 	}
 
 	@Test
@@ -86,11 +101,11 @@ public class CourseFragmentTest extends AppTest {
 		assertEquals(View.VISIBLE, progress.getVisibility());
 		waitFor(() -> goods().getCount() == 10);
 		assertEquals(View.INVISIBLE, progress.getVisibility());
-		assertEquals("水彩风景画", title(5));
+		assertEquals("英语四级冲刺班", title(5));
 		goods().getView(9, null, list);
 		waitFor(() -> goods().getCount() == 12);
-		assertEquals("电子商务运营", title(9));
-		assertEquals("人力资源管理", title(10));
+		assertEquals("人力资源管理", title(9));
+		assertEquals("会计从业资格", title(10));
 		// two of five: no more, and binding the last row sends nothing
 		assertEquals(View.VISIBLE, text.getVisibility());
 		assertEquals("没有更多了", ((TextView) text).getText());
@@ -124,8 +139,7 @@ public class CourseFragmentTest extends AppTest {
 		classes.performItemClick(null, 2, 2);
 		assertEquals(0, goods().getCount());
 		waitFor(() -> goods().getCount() == 4);
-		assertEquals("吉他弹唱入门", title(0));
-		assertEquals("围棋提高班", title(3));
+		assertEquals(Arrays.asList("家常菜烹饪", "吉他弹唱入门", "水彩风景画", "围棋提高班"), titles());
 		assertEquals("兴趣爱好 ", main.titleText.getText().toString());
 		assertEquals("搜索：搜索“兴趣爱好”", page.searchText.getHint().toString());
 		Screen.frames(main, 40);
