@@ -10,16 +10,16 @@ import android.content.Context;
 public class f {
 
 	/** Broadcast actions: notification received, message received, notification opened. */
-	public static final String e = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
-	public static final String f = "cn.jpush.android.intent.MESSAGE_RECEIVED";
-	public static final String g = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+	public static final String e = "com.draladex.push.NOTIFICATION_RECEIVED";
+	public static final String f = "com.draladex.push.MESSAGE_RECEIVED";
+	public static final String g = "com.draladex.push.NOTIFICATION_OPENED";
 
 	/** Extras: message title and text, notification title and text, extra JSON. */
-	public static final String n = "cn.jpush.android.TITLE";
-	public static final String q = "cn.jpush.android.MESSAGE";
-	public static final String r = "cn.jpush.android.ALERT";
-	public static final String t = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
-	public static final String u = "cn.jpush.android.EXTRA";
+	public static final String n = "com.draladex.push.MESSAGE_TITLE";
+	public static final String q = "com.draladex.push.MESSAGE_TEXT";
+	public static final String r = "com.draladex.push.NOTIFICATION_TEXT";
+	public static final String t = "com.draladex.push.NOTIFICATION_TITLE";
+	public static final String u = "com.draladex.push.EXTRA";
 
 	public static boolean debug;
 	public static Context context;
