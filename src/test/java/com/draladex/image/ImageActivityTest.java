@@ -69,19 +69,29 @@ public class ImageActivityTest extends AppTest {
 		assertSame(BitmapCache.getInstance().getBitmap("#W" + image.getWidth() + "#H" + image.getHeight() + "#S"
 				+ image.getScaleType().ordinal() + url), ((BitmapDrawable) image.getDrawable()).getBitmap());
 
+		// the screen's pinch, to the window, which maps it into the zoomed view: 100 to 300 px apart
 		int pointer1 = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-		image.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10));
-		image.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | pointer1, 10, 210));
-		image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10, 260));
-		image.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 10, 460));
-		image.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | pointer1, 10, 460));
-		image.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10));
+		viewer.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 110));
+		viewer.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | pointer1, 110, 210));
+		float began = 100, last = 1;
+		for (int apart = 110; apart <= 300; apart += 10) {
+			viewer.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 160 - apart / 2f, 160 + apart / 2f));
+			assertTrue(image.getScaleX() + " after " + last, image.getScaleX() >= last);
+			began = image.getScaleX() == 1 ? apart : began;
+			last = image.getScaleX();
+		}
+		assertEquals(300 / began, image.getScaleX(), 0.03 * 300 / began);
+		for (int apart = 290; apart >= 100; apart -= 10) {
+			viewer.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 160 - apart / 2f, 160 + apart / 2f));
+		}
+		assertEquals(1, image.getScaleX(), 0.001);
+		viewer.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | pointer1, 110, 210));
+		viewer.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 110));
 		shadowOf(Looper.getMainLooper()).idle(); // a click would run now
-		assertTrue(image.getScaleX() > 1);
 		assertFalse(viewer.isFinishing());
 
-		image.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 50));
-		image.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 50));
+		viewer.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 50));
+		viewer.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 50));
 		waitFor(viewer::isFinishing);
 	}
 }

@@ -38,7 +38,11 @@ public class TouchImageView extends NetworkImageView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		scaleDetector.onTouchEvent(event);
+		// the fingers as the screen has them, since zooming scales the view's own coordinates
+		MotionEvent screen = MotionEvent.obtain(event);
+		screen.transform(getMatrix());
+		scaleDetector.onTouchEvent(screen);
+		screen.recycle();
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			moved = false;
