@@ -44,11 +44,8 @@ public class SlideContainer extends FrameLayout {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
+		// the down point was taken by onInterceptTouchEvent, which sees every down first
 		switch (ev.getAction()) {
-		case MotionEvent.ACTION_DOWN:
-			downX = ev.getX();
-			downY = ev.getY();
-			break;
 		case MotionEvent.ACTION_MOVE:
 			activity.setSlideOffset((int) Math.max(0, ev.getX() - downX));
 			break;
