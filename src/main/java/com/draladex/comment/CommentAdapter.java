@@ -105,6 +105,7 @@ public class CommentAdapter extends BaseAdapter implements Response.ErrorListene
 			loadListener.onLoadStart();
 		}
 		this.page++;
+		this.hasMore = false;
 		this.commentRequest = GoodsCommentApi.buildGoodsCommentRequest(goodsId, this, this);
 		GoodsCommentApi.addPagingParams(commentRequest, this.page, UserSettings.getInstance().getListCount());
 		RequestManager.addRequest("CommentActivity",commentRequest);

@@ -145,7 +145,7 @@ public class CommentActivityTest extends AppTest {
 
 	/**
 	 * Paging: startPosition is a page index; a short page ends the paging and the footer shows its
-	 * text; a full page of listCount makes binding the last row request the next page. A row with
+	 * text; a full page of listCount makes binding the last row request the next page, once. A row with
 	 * no user name shows the no-name text, a rating out of 0..5 shows 5.
 	 */
 	@Test
@@ -170,6 +170,7 @@ public class CommentActivityTest extends AppTest {
 		adapter.appendComments(new JSONObject().put("commentList", page));
 		assertFalse(footerText.getVisibility() == View.VISIBLE);
 		View last = adapter.getView(12, null, list);
+		adapter.getView(12, null, list); // bound again before the reply: nothing more is sent
 		assertEquals(app().getString(R.string.activity_comment_user_noname), text(last, R.id.user));
 		assertEquals(5f, ((RatingBar) last.findViewById(R.id.rating)).getRating(), 0);
 		assertTrue(footerProgress.getVisibility() == View.VISIBLE);

@@ -113,12 +113,14 @@ public class ClassRoomListAdapter extends BaseAdapter implements Response.ErrorL
 	}
 
 	/**
-	 * With a list count of 10, offsets run 0, 10, 20.
+	 * With a list count of 10, offsets run 0, 10, 20. hasMore stays false until the page's reply,
+	 * so binding the last row again meanwhile sends nothing.
 	 */
 	public void loadNextPage() {
 		if (loadMoreCallback != null) {
 			loadMoreCallback.onLoadStarted();
 		}
+		hasMore = false;
 		offset += UserSettings.getInstance().getListCount();
 		loadPage();
 	}
@@ -164,12 +166,12 @@ public class ClassRoomListAdapter extends BaseAdapter implements Response.ErrorL
 		if (items != null && items.get(position) != null) {
 			Course course = (Course) items.get(position);
 			holder.imageView.setDefaultImageResId(R.drawable.default_image);
-			// Images load only when the download setting is on; otherwise the row keeps the
+			// Images load only when the download setting is on; otherwise the row shows the
 			// default image.
-			if(course.imageUrl != null){
-				if(UserSettings.getInstance().isDownload()){
-					holder.imageView.setImageUrl(course.imageUrl, imageLoader);
-				}
+			if(course.imageUrl != null && UserSettings.getInstance().isDownload()){
+				holder.imageView.setImageUrl(course.imageUrl, imageLoader);
+			} else {
+				holder.imageView.setImageUrl(null, imageLoader);
 			}
 			holder.titleView.setText(course.title != null ? course.title : "");
 			holder.descriptionView.setText(course.description != null ? course.description : "无");

@@ -149,12 +149,14 @@ public class CourseListAdapter extends BaseAdapter implements Response.ErrorList
 
     /**
      * The loading state is shown first, then the offset advances by one page before sending.
+     * hasMore stays false until the page's reply, so binding the last row again sends nothing.
      */
     public void loadNextPage() {
         if (loadMoreListener != null) {
             loadMoreListener.onLoadStarted();
         }
 
+        hasMore = false;
         page += UserSettings.getInstance().getListCount();
         requestPage();
     }
@@ -197,7 +199,7 @@ public class CourseListAdapter extends BaseAdapter implements Response.ErrorList
             holder = (CourseViewHolder) view.getTag();
         }
 
-        // A null text field shows as empty. A null image path, or downloads turned off, leaves the
+        // A null text field shows as empty. A null image path, or downloads turned off, shows the
         // default image.
         Goods course = (Goods) this.getItem(index);
 
@@ -209,11 +211,11 @@ public class CourseListAdapter extends BaseAdapter implements Response.ErrorList
 
             holder.image.setDefaultImageResId(R.drawable.default_image);
 
-            if (course.imagePath != null) {
-                if (UserSettings.getInstance().isDownload()) {
-                    holder.image.setImageUrl("http://www.school.example/"
-                            + course.imagePath, imageLoader);
-                }
+            if (course.imagePath != null && UserSettings.getInstance().isDownload()) {
+                holder.image.setImageUrl("http://www.school.example/"
+                        + course.imagePath, imageLoader);
+            } else {
+                holder.image.setImageUrl(null, imageLoader);
             }
         }
 

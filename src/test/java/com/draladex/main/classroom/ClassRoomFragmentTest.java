@@ -84,8 +84,10 @@ public class ClassRoomFragmentTest extends AppTest {
 		assertEquals(View.INVISIBLE, text.getVisibility());
 		assertEquals(View.INVISIBLE, progress.getVisibility());
 		assertEquals("Java 入门", title(0));
-		// binding the last row asks for the next page from offset 10
+		// binding the last row asks for the next page from offset 10, once however often it is bound
 		courses().getView(9, null, list);
+		courses().getView(9, null, list);
+		assertEquals(10, (int) ReflectionHelpers.getField(courses(), "offset"));
 		assertEquals(View.VISIBLE, progress.getVisibility());
 		waitFor(() -> courses().getCount() == 13);
 		assertEquals("数据结构与算法", title(3));

@@ -96,8 +96,10 @@ public class CourseFragmentTest extends AppTest {
 		View text = list.findViewById(R.id.loadmore_text), progress = list.findViewById(R.id.loadmore_progress);
 		assertEquals(View.INVISIBLE, text.getVisibility());
 		assertEquals(View.INVISIBLE, progress.getVisibility());
-		// binding the last row asks for the next page: offsets 5, then 10
+		// binding the last row asks for the next page, once however often it is bound: offsets 5, then 10
 		goods().getView(4, null, list);
+		goods().getView(4, null, list);
+		assertEquals(5, (int) ReflectionHelpers.getField(goods(), "page"));
 		assertEquals(View.VISIBLE, progress.getVisibility());
 		waitFor(() -> goods().getCount() == 10);
 		assertEquals(View.INVISIBLE, progress.getVisibility());
