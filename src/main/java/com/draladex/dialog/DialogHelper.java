@@ -10,17 +10,14 @@ import android.view.View;
 public class DialogHelper {
 	
 	/**
-	 * A null or hidden md is replaced by a new dialog; a showing md is dismissed and reused with
-	 * the new configurer.
+	 * A showing md is dismissed; each call returns a new dialog, as the configurer is only read in
+	 * MessageDialog.onCreate, which the platform runs on the first show of a dialog alone.
 	 */
 	public static MessageDialog showOnBackDialog(MessageDialog md, Activity context) {
 		if (md != null && md.isShowing()) {
 			md.dismiss();
-		} else {
-			md = new MessageDialog(context);
 		}
-		// The configurer is only read in MessageDialog.onCreate, which the platform runs on the
-		// first show of a dialog.
+		md = new MessageDialog(context);
 		md.setConfigurer(new OnBackConfigurer(context));
 		return md;
 	}
@@ -28,9 +25,8 @@ public class DialogHelper {
 	public static MessageDialog showClearCacheDialog(MessageDialog md, Activity context, View.OnClickListener listener) {
 		if (md != null && md.isShowing()) {
 			md.dismiss();
-		} else {
-			md = new MessageDialog(context);
 		}
+		md = new MessageDialog(context);
 		md.setConfigurer(new ClearCacheConfigurer(listener));
 		return md;
 	}
@@ -41,9 +37,8 @@ public class DialogHelper {
 	public static MessageDialog showRegisterErrorDialog(MessageDialog md, Activity context, View.OnClickListener listener, int messageType) {
 		if (md != null && md.isShowing()) {
 			md.dismiss();
-		} else {
-			md = new MessageDialog(context);
 		}
+		md = new MessageDialog(context);
 		md.setConfigurer(new RegisterErrorConfigurer(context, messageType, listener));
 		return md;
 	}
@@ -51,9 +46,8 @@ public class DialogHelper {
 	public static MessageDialog showAboutDialog(MessageDialog md, Activity context) {
 		if (md != null && md.isShowing()) {
 			md.dismiss();
-		} else {
-			md = new MessageDialog(context);
 		}
+		md = new MessageDialog(context);
 		md.setConfigurer(new AboutConfigurer());
 		return md;
 	}
@@ -61,9 +55,8 @@ public class DialogHelper {
 	public static MessageDialog showVersionWarningDialog(MessageDialog md, Activity context, View.OnClickListener updateListener) {
 		if (md != null && md.isShowing()) {
 			md.dismiss();
-		} else {
-			md = new MessageDialog(context);
 		}
+		md = new MessageDialog(context);
 		md.setConfigurer(new VersionWarningConfigurer(updateListener, context));
 		return md;
 	}
@@ -71,9 +64,8 @@ public class DialogHelper {
 	public static MessageDialog showLoginFailedDialog(MessageDialog md, Activity context) {
 		if (md != null && md.isShowing()) {
 			md.dismiss();
-		} else {
-			md = new MessageDialog(context);
 		}
+		md = new MessageDialog(context);
 		md.setConfigurer(new LoginFailedConfigurer(context));
 		return md;
 	}
@@ -81,9 +73,8 @@ public class DialogHelper {
 	public static MessageDialog showNetworkErrorDialog(MessageDialog md, Activity context, View.OnClickListener listener) {
 		if (md != null && md.isShowing()) {
 			md.dismiss();
-		} else {
-			md = new MessageDialog(context);
 		}
+		md = new MessageDialog(context);
 		md.setConfigurer(new NetworkErrorConfigurer(listener, context));
 		return md;
 	}
@@ -91,9 +82,8 @@ public class DialogHelper {
 	public static MessageDialog showVersionErrorDialog(MessageDialog md, Activity context) {
 		if (md != null && md.isShowing()) {
 			md.dismiss();
-		} else {
-			md = new MessageDialog(context);
 		}
+		md = new MessageDialog(context);
 		md.setConfigurer(new VersionErrorConfigurer(context));
 		return md;
 	}

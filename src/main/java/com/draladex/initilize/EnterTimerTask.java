@@ -12,9 +12,11 @@ class EnterTimerTask extends TimerTask{
 	@Override
 	public void run() {
 		// Runs on the Timer thread. If the version check already passed, entering happens here.
-		activity.timerElapsed = true;
-		if (activity.pendingEnter){
-			activity.enterMain();
+		synchronized (activity) {
+			activity.timerElapsed = true;
+			if (activity.pendingEnter){
+				activity.enterMain();
+			}
 		}
 	}
 }

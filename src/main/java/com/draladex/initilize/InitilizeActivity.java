@@ -33,7 +33,7 @@ public class InitilizeActivity extends Activity implements Response.ErrorListene
 	GuidePagerAdapter adapter;
 	Timer timer;
 	/**
-	 * Set by the timer task on the Timer thread.
+	 * Set by the timer task on the Timer thread; read and set on both sides under this activity's lock.
 	 */
 	boolean timerElapsed;
 	/**
@@ -111,10 +111,13 @@ public class InitilizeActivity extends Activity implements Response.ErrorListene
 						updateDialog, this, new DialogEnterListener(this));
 				updateDialog.show();
 			} else {
-				if (timerElapsed){
-					enterMain();
-				} else {
-					pendingEnter = true;
+				// under the lock the timer task takes, so one of the two sides enters, once
+				synchronized (this) {
+					if (timerElapsed){
+						enterMain();
+					} else {
+						pendingEnter = true;
+					}
 				}
 			}
 		} catch (Exception e) {
@@ -146,6 +149,7 @@ public class InitilizeActivity extends Activity implements Response.ErrorListene
 	protected void onPause() {
 		super.onPause();
 		cn.jpush.android.b.f.d(this);
+		timer.cancel();
 	}
 	
 	@Override

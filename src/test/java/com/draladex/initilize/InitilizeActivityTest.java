@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.Settings;
@@ -29,6 +30,8 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.ApiStub;
@@ -36,12 +39,13 @@ import stub.ApiStub;
 public class InitilizeActivityTest extends AppTest {
 
 	private final List<InitilizeActivity> launched = new ArrayList<>();
+	private ActivityController<InitilizeActivity> controller;
 
 	private InitilizeActivity launch() {
-		InitilizeActivity a = start(InitilizeActivity.class, new Intent(Intent.ACTION_MAIN)
-				.addCategory(Intent.CATEGORY_LAUNCHER).setClass(app(), InitilizeActivity.class));
-		launched.add(a);
-		return a;
+		controller = Robolectric.buildActivity(InitilizeActivity.class, new Intent(Intent.ACTION_MAIN)
+				.addCategory(Intent.CATEGORY_LAUNCHER).setClass(app(), InitilizeActivity.class)).setup();
+		launched.add(controller.get());
+		return controller.get();
 	}
 
 	/** No timer of this test may fire into the next one. */
@@ -142,19 +146,26 @@ public class InitilizeActivityTest extends AppTest {
 	}
 
 	@Test
-	public void networkErrorOffersWifiSettingsAndRetry() throws Exception {
+	public void networkErrorOffersRetryAndWifiSettings() throws Exception {
 		stub.stop();
 		InitilizeActivity a = launch();
 		waitFor(() -> dialog() != null);
+		assertEquals("网络错误", dialogTitle());
+		Dialog failed = dialog();
+		clickDialog(R.id.negBtn); // retry: asked again, so a new network error comes
+		waitFor(() -> dialog() != null && dialog() != failed);
 		assertEquals("网络错误", dialogTitle());
 		clickDialog(R.id.posBtn);
 		assertStarted(Settings.ACTION_WIFI_SETTINGS, null);
 		assertTrue(dialog() != null);
 
+		// back from the settings the version is asked again, and its answer's dialog replaces this one
 		stub = ApiStub.start(0);
+		stub.clientVersion = "2";
 		System.setProperty("http.proxyPort", String.valueOf(stub.port()));
-		clickDialog(R.id.negBtn);
-		assertNull(dialog());
+		controller.pause().resume();
+		waitFor(() -> dialog() != null && "发现新版本".equals(dialogTitle()));
+		clickDialog(R.id.posBtn);
 		waitFor(() -> pager(a).getCurrentItem() == 1);
 	}
 
