@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
@@ -62,6 +63,7 @@ public class LoginActivity extends SlideActivity implements
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.toast_request_decode_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -70,8 +72,8 @@ public class LoginActivity extends SlideActivity implements
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 从注册页返回（请求码 53）
-        if (requestCode == 53) {
+        // 从注册页注册成功返回（请求码 53，结果码 53）
+        if (requestCode == 53 && resultCode == 53) {
             setResult(48);
             finish();
         }

@@ -73,7 +73,7 @@ public class WebViewActivity extends SlideActivity {
 		super.onCreate(savedInstanceState);
 		
 		pageUrl = getIntent().getStringExtra("url");
-		if(pageUrl == null || !pageUrl.startsWith("http://")){
+		if(pageUrl == null || !(pageUrl.startsWith("http://") || pageUrl.startsWith("https://"))){
 			Toast.makeText(this, "页面打开失败!", Toast.LENGTH_LONG).show();
 			finish();
 			overridePendingTransition(0, R.anim.umeng_fb_slide_out_from_right);

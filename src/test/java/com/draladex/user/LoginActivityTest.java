@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -111,6 +112,8 @@ public class LoginActivityTest extends AppTest {
 		IntentForResult next = shadowOf(login).getNextStartedActivityForResult();
 		assertEquals(RegisterActivity.class.getName(), next.intent.getComponent().getClassName());
 		assertEquals(53, next.requestCode);
+		shadowOf(login).receiveResult(next.intent, Activity.RESULT_CANCELED, null); // back unregistered
+		assertFalse(login.isFinishing());
 
 		RegisterActivity register = RegisterActivityTest.register("student1", "secret1"); // no extras to pass
 		shadowOf(login).receiveResult(next.intent, shadowOf(register).getResultCode(), null);

@@ -1,6 +1,7 @@
 package com.draladex.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,9 +42,13 @@ public class WebViewActivityTest extends AppTest {
 		assertEquals(image, viewer.getStringExtra("url"));
 	}
 
-	/** A url that doesn't start with http:// (or none) gives a toast and closes. */
+	/** An https:// url loads too; one that starts with neither (or none) gives a toast and closes. */
 	@Test
 	public void otherUrlsGiveAToastAndClose() {
+		String secure = "https://www.training-site.example/notice/welcome.html";
+		WebViewActivity page = start(WebViewActivity.class, new Intent().putExtra("url", secure));
+		assertFalse(page.isFinishing());
+		assertEquals(secure, shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 		for (Intent intent : new Intent[] {new Intent().putExtra("url", "ftp://x"), new Intent()}) {
 			ShadowToast.reset();
 			WebViewActivity activity = start(WebViewActivity.class, intent);
