@@ -106,6 +106,7 @@ public class AddCommentActivity extends SlideActivity implements Response.ErrorL
 
 		} catch (JSONException e) {
 		e.printStackTrace ();
+		Toast.makeText (this, R.string.toast_request_decode_failed, Toast.LENGTH_SHORT).show ();
 		};
 	}
 	

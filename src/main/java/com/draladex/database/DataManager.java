@@ -58,6 +58,7 @@ public class DataManager {
 			
 			// An empty table returns null, not the empty list just built.
 			if (!cursor.moveToFirst()) {
+				cursor.close();
 				db.close();
 				return notifications;
 			}
@@ -73,6 +74,7 @@ public class DataManager {
 				items.add(item);
 			} while (cursor.moveToNext());
 			notifications = items;
+			cursor.close();
 		}
 		
 		db.close();
@@ -167,6 +169,7 @@ public class DataManager {
 			List items = new ArrayList();
 			
 			if (!cursor.moveToFirst()) {
+				cursor.close();
 				db.close();
 				return plans;
 			}
@@ -181,6 +184,7 @@ public class DataManager {
 				items.add(item);
 			} while (cursor.moveToNext());
 			plans = items;
+			cursor.close();
 		}
 		
 		db.close();

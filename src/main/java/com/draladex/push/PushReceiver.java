@@ -42,7 +42,7 @@ public class PushReceiver extends BroadcastReceiver {
                     dataManager.addCourse(title, description, goodsId);
                 }
             } catch (Exception e) {
-                Log.d("halfman", e.getMessage());
+                Log.d("halfman", e.toString());
             }
         } else if (f.e.equals(intent.getAction())) {
             try {
@@ -61,7 +61,7 @@ public class PushReceiver extends BroadcastReceiver {
                     dataManager.addCourse(title, description, goodsId);
                 }
             } catch (Exception e) {
-                Log.d("halfman", e.getMessage());
+                Log.d("halfman", e.toString());
             }
         }
     }

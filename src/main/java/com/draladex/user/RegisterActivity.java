@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
@@ -71,6 +72,7 @@ public class RegisterActivity extends SlideActivity implements
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.toast_request_decode_failed, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -138,9 +138,12 @@ public class ClassRoomFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// Cancels both the course and category requests, which share this tag; only the course
-		// adapter's error dialog is dismissed.
+		// Cancels both the course and category requests, which share this tag, then closes both
+		// adapters' error dialogs.
 		RequestManager.cancelAll("ClassRoomFragment");
 		courseAdapter.dismissLoading();
+		if (categoryAdapter.loadingDialog != null && categoryAdapter.loadingDialog.isShowing()) {
+			categoryAdapter.loadingDialog.dismiss();
+		}
 	}
 }

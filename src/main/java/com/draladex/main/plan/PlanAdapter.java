@@ -134,6 +134,8 @@ public class PlanAdapter extends BaseAdapter {
             String message = ((PlanItem) this.items.get(position)).message;
             if (message != null) {
                 holder.message.setText(message);
+            } else {
+                holder.message.setText("");
             }
         }
 
