@@ -29,9 +29,9 @@ public class ApiRequest extends Request {
 		Response res = null;
 		try {
 			Log.d("netdebug", new String(response.data, "UTF-8"));
-			JSONObject jsonStr = new JSONObject(new String(response.data,
+			JSONObject json = new JSONObject(new String(response.data,
 					"UTF-8"));
-			res = Response.success(jsonStr, null);
+			res = Response.success(json, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 			res = Response.error(new ParseError(e));

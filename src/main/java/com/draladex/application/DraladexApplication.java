@@ -24,7 +24,7 @@ public class DraladexApplication extends Application {
 		try {
 			// Falls back to 0 if the package lookup fails, the same value the field starts with.
 			versionCode = getVersionCode();
-		} catch (PackageManager.NameNotFoundException e1) {
+		} catch (PackageManager.NameNotFoundException e) {
 			versionCode = 0;
 		}
 		

@@ -34,7 +34,7 @@ public class AddCommentActivity extends SlideActivity implements Response.ErrorL
 
 	private ApiRequest commentRequest;
 	
-    MessageDialog loadingDialog;
+    MessageDialog errorDialog;
 	
 	//查找TitleBar上的控件并添加点击事件监听器
 	private void initTitleBar(){
@@ -85,9 +85,9 @@ public class AddCommentActivity extends SlideActivity implements Response.ErrorL
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		//显示网络错误对话框，点击后重新提交
-		loadingDialog=DialogHelper.showNetworkErrorDialog (loadingDialog,
+		errorDialog=DialogHelper.showNetworkErrorDialog (errorDialog,
 				AddCommentActivity.this , new SubmitDialogListener(this));
-		loadingDialog.show();
+		errorDialog.show();
 	}
 	//请求成功回调
 	@Override
@@ -135,8 +135,8 @@ public class AddCommentActivity extends SlideActivity implements Response.ErrorL
 	@Override
 	protected void onDestroy () {
 		super.onDestroy ();
-		if (loadingDialog != null && loadingDialog.isShowing()) {
-			loadingDialog.dismiss();
+		if (errorDialog != null && errorDialog.isShowing()) {
+			errorDialog.dismiss();
 		}
 	    RequestManager.cancelAll ("AddCommentActivity");
 	}

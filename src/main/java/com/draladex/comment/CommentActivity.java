@@ -59,8 +59,8 @@ public class CommentActivity extends SlideActivity {
 		commentAdapter = new CommentAdapter (this);
 		commentAdapter.loadComments(goodsId);
 		//加载列表底部“加载更多”的布局
-		LayoutInflater system = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View footerView = system.inflate(R.layout.footview_loadmore, null);
+		LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View footerView = inflater.inflate(R.layout.footview_loadmore, null);
 		loadMoreText = (TextView) footerView.findViewById(R.id.loadmore_text);
 		loadMoreProgress =(ProgressBar) footerView.findViewById(R.id.loadmore_progress);
 		//加载状态监听器

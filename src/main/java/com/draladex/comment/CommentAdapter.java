@@ -35,7 +35,7 @@ public class CommentAdapter extends BaseAdapter implements Response.ErrorListene
 	private LoadStateListener loadListener;
 	
 	private ApiRequest commentRequest;
-	MessageDialog loadingDialog;
+	MessageDialog errorDialog;
 	
 	
 	public CommentAdapter(Activity activity){
@@ -44,18 +44,18 @@ public class CommentAdapter extends BaseAdapter implements Response.ErrorListene
 		
 	}
 	public void dismissDialog(){
-		if(loadingDialog!=null && loadingDialog.isShowing()){
-			loadingDialog.dismiss();
+		if(errorDialog!=null && errorDialog.isShowing()){
+			errorDialog.dismiss();
 		}
 	}
 	@Override
-	public void onErrorResponse(VolleyError arg0) {							//接口成员函数的实现
-		loadingDialog = DialogHelper.showNetworkErrorDialog(loadingDialog, activity,
+	public void onErrorResponse(VolleyError error) {							//接口成员函数的实现
+		errorDialog = DialogHelper.showNetworkErrorDialog(errorDialog, activity,
 				new RetryClickListener(this));
-		loadingDialog.show();
+		errorDialog.show();
 	}
-	public void setLoadListener(LoadStateListener listenerr){
-		this.loadListener = listenerr;
+	public void setLoadListener(LoadStateListener listener){
+		this.loadListener = listener;
 	}
 	
 	@Override

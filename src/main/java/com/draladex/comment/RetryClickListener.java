@@ -13,7 +13,7 @@ class RetryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		adapter.loadComments(adapter.goodsId);
-		adapter.loadingDialog.dismiss();
+		adapter.errorDialog.dismiss();
 	}
 
 	}

@@ -14,7 +14,7 @@ class SubmitDialogListener implements View.OnClickListener {
 	@Override
 	public void onClick ( View v ) {
 		activity.submitComment ();
-		activity.loadingDialog.dismiss ();
+		activity.errorDialog.dismiss ();
 	}
 
 }

@@ -84,10 +84,10 @@ public class DetailActivity extends SlideActivity {
 		periodView.setText(this.getString(R.string.fragment_content_period_head) + detail.period + this.getString(R.string.fragment_content_period_tail));
 
 		webView = (WebView) findViewById(R.id.webview);
-		WebSettings condition = webView.getSettings();
-        condition.setJavaScriptEnabled(true);
-        condition.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        condition.setDefaultTextEncodingName("utf-8");
+		WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        settings.setDefaultTextEncodingName("utf-8");
         // The bridge name below is what page scripts call, spelled exactly as written.
         webView.setWebViewClient(new DetailWebViewClient(this));
         

@@ -159,12 +159,12 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        View earlyMenu = rootView.findViewById(selectedMenuId);
+        View previousMenu = rootView.findViewById(selectedMenuId);
 
         // Tapping the entry that is already selected does nothing, so the page is not rebuilt.
-        if (!view.equals(earlyMenu)) {
+        if (!view.equals(previousMenu)) {
             fadeInView(view);
-            fadeOutView(earlyMenu);
+            fadeOutView(previousMenu);
             menuListener.openPage(500);
 
             switch (view.getId()) {

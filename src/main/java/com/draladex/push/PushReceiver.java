@@ -22,15 +22,15 @@ public class PushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (f.g.equals(intent.getAction())) {
-            Intent intentParent = new Intent(context, InitilizeActivity.class);
-            intentParent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intentParent);
+            Intent launchIntent = new Intent(context, InitilizeActivity.class);
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(launchIntent);
         } else if (f.f.equals(intent.getAction())) {
             try {
-                Bundle bundleTemp = intent.getExtras();
-                JSONObject extrasJsonObject = new JSONObject(bundleTemp.getString(f.u));
-                String description = bundleTemp.getString(f.q);
-                String title = bundleTemp.getString(f.n);
+                Bundle extras = intent.getExtras();
+                JSONObject extrasJsonObject = new JSONObject(extras.getString(f.u));
+                String description = extras.getString(f.q);
+                String title = extras.getString(f.n);
                 final String type = extrasJsonObject.getString("type");
                 if ("notify".equals(type)) {
                     final String url = extrasJsonObject.getString("url");
@@ -46,10 +46,10 @@ public class PushReceiver extends BroadcastReceiver {
             }
         } else if (f.e.equals(intent.getAction())) {
             try {
-                Bundle bundleTemp = intent.getExtras();
-                JSONObject extrasJsonObject = new JSONObject(bundleTemp.getString(f.u));
-                String description = bundleTemp.getString(f.r);
-                String title = bundleTemp.getString(f.t);
+                Bundle extras = intent.getExtras();
+                JSONObject extrasJsonObject = new JSONObject(extras.getString(f.u));
+                String description = extras.getString(f.r);
+                String title = extras.getString(f.t);
                 final String type = extrasJsonObject.getString("type");
                 if ("notify".equals(type)) {
                     final String url = extrasJsonObject.getString("url");

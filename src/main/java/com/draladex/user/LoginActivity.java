@@ -130,18 +130,18 @@ public class LoginActivity extends SlideActivity implements
     // 登录操作，登录成功，返回上一个Activity
     final void attemptLogin() {
         String username = usernameInput.getText().toString();
-        String passward = passwordInput.getText().toString();
+        String password = passwordInput.getText().toString();
 
         int usernameLength = StringUtils.getLength(username.toString());
-        int passwordLength = StringUtils.getLength(passward.toString());
+        int passwordLength = StringUtils.getLength(password.toString());
 
-        if (username != null && passward != null && usernameLength >= 6
+        if (username != null && password != null && usernameLength >= 6
                 && usernameLength <= 20 && passwordLength >= 6 &&
                 passwordLength <= 20) {
             showLoading();
             // 请求登陆
             loginRequest = UserLoginApi.createLoginRequest(username,
-                    Md5Util.md5Hex(passward),
+                    Md5Util.md5Hex(password),
                     this, this);
             // 添加请求
             RequestManager.addRequest("LoginActivity", loginRequest);

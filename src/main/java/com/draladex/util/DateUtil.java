@@ -9,9 +9,9 @@ public class DateUtil {
 	public static String formatTimestamp(String timestamp, String pattern) {
 		// Seconds to milliseconds, e.g. "1400000000" becomes 1400000000000. Non-numeric input
 		// throws NumberFormatException.
-		Long tim = Long.parseLong(timestamp) * 1000;
+		long millis = Long.parseLong(timestamp) * 1000;
 		SimpleDateFormat format = new SimpleDateFormat(pattern);
-		return format.format(new Date(tim));
+		return format.format(new Date(millis));
 	}
 
 }

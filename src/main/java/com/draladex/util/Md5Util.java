@@ -27,11 +27,11 @@ public class Md5Util {
 	 * 
 	 * @param md5Arr
 	 *            md5值。
-	 * @param spilt
+	 * @param separator
 	 *            分隔符。
 	 * @return 16进制结果字符串。
 	 */
-	public static String toHex(byte[] md5Arr, String spilt) {
+	public static String toHex(byte[] md5Arr, String separator) {
 		StringBuilder sb = new StringBuilder();
 		int temp = 0;
 		// Each byte becomes exactly two hex digits; the separator follows every byte, the last
@@ -40,10 +40,10 @@ public class Md5Util {
 			// Masking turns the signed byte into 0..255, e.g. -1 becomes 255 and prints "ff".
 			temp = b & 0xff;
 			if (temp > 0xF) {
-				sb.append(Integer.toHexString(temp)).append(spilt);
+				sb.append(Integer.toHexString(temp)).append(separator);
 			} else {
 				// Values up to 0xF get a leading zero, e.g. 10 prints "0a" rather than "a".
-				sb.append('0').append(Integer.toHexString(temp)).append(spilt);
+				sb.append('0').append(Integer.toHexString(temp)).append(separator);
 			}
 		}
 

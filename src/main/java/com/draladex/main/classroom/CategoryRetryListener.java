@@ -14,6 +14,6 @@ class CategoryRetryListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		adapter.loadCategories();
-		adapter.loadingDialog.dismiss();
+		adapter.errorDialog.dismiss();
 	}
 }

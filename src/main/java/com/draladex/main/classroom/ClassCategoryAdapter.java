@@ -32,7 +32,7 @@ public class ClassCategoryAdapter extends BaseAdapter implements Response.ErrorL
 	public static CourseType[] categories;
 	public int selectedIndex;
 
-	MessageDialog loadingDialog;
+	MessageDialog errorDialog;
 	private ApiRequest request;
 
 	public ClassCategoryAdapter(Activity activity, String categoryId) {
@@ -53,7 +53,7 @@ public class ClassCategoryAdapter extends BaseAdapter implements Response.ErrorL
 
 	/**
 	 * Sends nothing once categories are held. The request is built once and reused on retry,
-	 * tagged "ClassRoomFragment" so the fragment's j() cancels it.
+	 * tagged "ClassRoomFragment" so the fragment's onDestroyView cancels it.
 	 */
 	public void loadCategories() {
 		if (categories == null) {
@@ -65,14 +65,14 @@ public class ClassCategoryAdapter extends BaseAdapter implements Response.ErrorL
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
-		loadingDialog = DialogHelper.showNetworkErrorDialog(loadingDialog, activity, new CategoryRetryListener(this));
-		loadingDialog.show();
+	public void onErrorResponse(VolleyError error) {
+		errorDialog = DialogHelper.showNetworkErrorDialog(errorDialog, activity, new CategoryRetryListener(this));
+		errorDialog.show();
 	}
 
 	@Override
-	public void onResponse(Object arg0) {
-		setCategories((JSONObject) arg0);
+	public void onResponse(Object response) {
+		setCategories((JSONObject) response);
 	}
 
 	/**

@@ -72,7 +72,7 @@ public class ClassRoomActivity extends SlideActivity {
 		// requests tagged for the fragment keep running.
 		RequestManager.cancelAll("ClassRoomActivity");
 		if (adapter != null) {
-			adapter.dismissLoading();
+			adapter.dismissDialog();
 		}
 	}
 	

@@ -30,7 +30,7 @@ public class ClassRoomFragment extends Fragment {
 	static String keyword;
 
 	TitleBarView titleBar;
-	MenuLockListener drawerController;
+	MenuLockListener menuLockListener;
 
 	private View rootView;
 	DrawerLayout drawerLayout;
@@ -46,7 +46,7 @@ public class ClassRoomFragment extends Fragment {
 	private void setupDrawer() {
 		drawerLayout = (DrawerLayout) rootView.findViewById(R.id.drawer);
 		drawerLayout.setDrawerListener(new DrawerStateListener(this));
-		drawerController.setMenuLocked(false);
+		menuLockListener.setMenuLocked(false);
 	}
 
 	private void setupCourseList() {
@@ -95,7 +95,7 @@ public class ClassRoomFragment extends Fragment {
 		loadMoreProgress.setVisibility(View.VISIBLE);
 	}
 
-	final void showLoadMoreButton() {
+	final void showNoMore() {
 		loadMoreText.setVisibility(View.VISIBLE);
 		loadMoreProgress.setVisibility(View.INVISIBLE);
 	}
@@ -130,9 +130,9 @@ public class ClassRoomFragment extends Fragment {
 		return rootView;
 	}
 
-	public void setTitleBarAndMenu(TitleBarView titleBar, MenuLockListener drawerController) {
+	public void setTitleBarAndMenu(TitleBarView titleBar, MenuLockListener menuLockListener) {
 		this.titleBar = titleBar;
-		this.drawerController = drawerController;
+		this.menuLockListener = menuLockListener;
 	}
 
 	@Override
@@ -141,9 +141,9 @@ public class ClassRoomFragment extends Fragment {
 		// Cancels both the course and category requests, which share this tag, then closes both
 		// adapters' error dialogs.
 		RequestManager.cancelAll("ClassRoomFragment");
-		courseAdapter.dismissLoading();
-		if (categoryAdapter.loadingDialog != null && categoryAdapter.loadingDialog.isShowing()) {
-			categoryAdapter.loadingDialog.dismiss();
+		courseAdapter.dismissDialog();
+		if (categoryAdapter.errorDialog != null && categoryAdapter.errorDialog.isShowing()) {
+			categoryAdapter.errorDialog.dismiss();
 		}
 	}
 }

@@ -41,7 +41,7 @@ public class ClassRoomListAdapter extends BaseAdapter implements Response.ErrorL
 	private int offset;
 	private boolean hasMore;
 
-	MessageDialog loadingDialog;
+	MessageDialog errorDialog;
 	private ApiRequest request;
 
 	public ClassRoomListAdapter(Activity activity) {
@@ -52,16 +52,16 @@ public class ClassRoomListAdapter extends BaseAdapter implements Response.ErrorL
 		items = new ArrayList();
 	}
 	
-	public void dismissLoading(){
-		if(loadingDialog != null && loadingDialog.isShowing()){
-			loadingDialog.dismiss();
+	public void dismissDialog(){
+		if(errorDialog != null && errorDialog.isShowing()){
+			errorDialog.dismiss();
 		}
 	}
 	
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
-		loadingDialog = DialogHelper.showNetworkErrorDialog(loadingDialog, activity, new ClassRoomRetryListener(this));
-		loadingDialog.show();
+	public void onErrorResponse(VolleyError error) {
+		errorDialog = DialogHelper.showNetworkErrorDialog(errorDialog, activity, new ClassRoomRetryListener(this));
+		errorDialog.show();
 	}
 
 	public void setLoadMoreCallback(LoadMoreCallback callback) {
@@ -69,8 +69,8 @@ public class ClassRoomListAdapter extends BaseAdapter implements Response.ErrorL
 	}
 
 	@Override
-	public void onResponse(Object arg0) {
-		appendItems((JSONObject) arg0);
+	public void onResponse(Object response) {
+		appendItems((JSONObject) response);
 	}
 
 	/**

@@ -14,6 +14,6 @@ class ClassRoomRetryListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		adapter.loadPage();
-		adapter.loadingDialog.dismiss();
+		adapter.errorDialog.dismiss();
 	}
 }

@@ -3,8 +3,8 @@ package com.draladex.main.classroom;
 import android.view.View;
 
 /**
- * a(View) locks the menu through drawerController and b(View) unlocks it; the other two callbacks
- * do nothing.
+ * onDrawerOpened locks the menu through menuLockListener and onDrawerClosed unlocks it; the other
+ * two callbacks do nothing.
  */
 class DrawerStateListener implements android.support.v4.widget.DrawerLayout.DrawerListener {
 
@@ -15,20 +15,20 @@ class DrawerStateListener implements android.support.v4.widget.DrawerLayout.Draw
 	}
 
 	@Override
-	public void onDrawerOpened(View arg0) {
-		fragment.drawerController.setMenuLocked(true);
+	public void onDrawerOpened(View drawerView) {
+		fragment.menuLockListener.setMenuLocked(true);
 	}
 
 	@Override
-	public void onDrawerSlide(View arg0, float arg1) {
+	public void onDrawerSlide(View drawerView, float slideOffset) {
 	}
 
 	@Override
-	public void onDrawerStateChanged(int arg0) {
+	public void onDrawerStateChanged(int state) {
 	}
 
 	@Override
-	public void onDrawerClosed(View arg0) {
-		fragment.drawerController.setMenuLocked(false);
+	public void onDrawerClosed(View drawerView) {
+		fragment.menuLockListener.setMenuLocked(false);
 	}
 }

@@ -21,7 +21,7 @@ class LoadMoreListener implements LoadMoreCallback {
 		if (hasMore) {
 			fragment.hideLoadMore();
 		} else {
-			fragment.showLoadMoreButton();
+			fragment.showNoMore();
 		}
 	}
 }

@@ -21,8 +21,7 @@ import com.draladex.dialog.MessageDialog;
 import org.json.JSONObject;
 
 /**
- * Video list of one course, loaded in a single request with no paging. The field named categoryId
- * holds the course id from ClassRoomActivity.
+ * Video list of one course, loaded in a single request with no paging.
  */
 public class VideoListAdapter extends BaseAdapter implements Response.ErrorListener, Response.Listener {
 
@@ -31,13 +30,13 @@ public class VideoListAdapter extends BaseAdapter implements Response.ErrorListe
 	private Activity activity;
 
 	private Video[] items;
-	private String categoryId;
-	MessageDialog loadingDialog;
+	private String courseId;
+	MessageDialog errorDialog;
 
-	public VideoListAdapter(Activity activity, String categoryId) {
+	public VideoListAdapter(Activity activity, String courseId) {
 		this.activity = activity;
 		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.categoryId = categoryId;
+		this.courseId = courseId;
 	}
 
 	/**
@@ -45,19 +44,19 @@ public class VideoListAdapter extends BaseAdapter implements Response.ErrorListe
 	 * onDestroy there cancels it.
 	 */
 	public void loadVideos() {
-		request = VideoListApi.buildVideoListRequest(categoryId, this, this);
+		request = VideoListApi.buildVideoListRequest(courseId, this, this);
 		RequestManager.addRequest("ClassRoomActivity", request);
 	}
 
 	@Override
-	public void onErrorResponse(VolleyError arg0) {
-		loadingDialog = DialogHelper.showNetworkErrorDialog(loadingDialog, activity, new VideoRetryListener(this));
-		loadingDialog.show();
+	public void onErrorResponse(VolleyError error) {
+		errorDialog = DialogHelper.showNetworkErrorDialog(errorDialog, activity, new VideoRetryListener(this));
+		errorDialog.show();
 	}
 
 	@Override
-	public void onResponse(Object arg0) {
-		setVideos((JSONObject) arg0);
+	public void onResponse(Object response) {
+		setVideos((JSONObject) response);
 	}
 
 	/**
@@ -72,9 +71,9 @@ public class VideoListAdapter extends BaseAdapter implements Response.ErrorListe
 		}
 	}
 	
-	public void dismissLoading(){
-		if(loadingDialog != null && loadingDialog.isShowing()){
-			loadingDialog.dismiss();
+	public void dismissDialog(){
+		if(errorDialog != null && errorDialog.isShowing()){
+			errorDialog.dismiss();
 		}
 	}
 

@@ -14,6 +14,6 @@ class VideoRetryListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		adapter.loadVideos();
-		adapter.loadingDialog.dismiss();
+		adapter.errorDialog.dismiss();
 	}
 }

@@ -26,15 +26,15 @@ class ClassItemClickListener implements AdapterView.OnItemClickListener {
         // Written to the statics so a recreated CourseFragment restores this category.
         CourseFragment.classId = goodsClass.typeId;
         CourseFragment.className = goodsClass.typeName;
-        CourseFragment.subName = "";
+        CourseFragment.keyword = "";
         fragment.searchText.setText("");
         fragment.searchText.setHint((new StringBuilder("搜索：搜索“")).append(CourseFragment.className)
                                            .append("”").toString());
-        // subName is empty here, so the title is the category name followed by a space.
+        // keyword is empty here, so the title is the category name followed by a space.
         fragment.titleBarView.setTitleText((new StringBuilder(String.valueOf(CourseFragment.className))).append(" ")
-                                                   .append(CourseFragment.subName)
+                                                   .append(CourseFragment.keyword)
                                                    .toString());
-        fragment.courseAdapter.requestCourses(CourseFragment.classId, CourseFragment.subName, 1, 0);
+        fragment.courseAdapter.requestCourses(CourseFragment.classId, CourseFragment.keyword, 1, 0);
         // The list is emptied and redrawn before requestPage so old courses do not show under the
         // new category.
         fragment.courseAdapter.clearCourses();

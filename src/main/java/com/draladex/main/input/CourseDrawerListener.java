@@ -3,8 +3,8 @@ package com.draladex.main.input;
 import android.view.View;
 
 /**
- * a(View) locks the main menu and b(View) releases it. Keep them paired, or the title's menu
- * button stays unclickable.
+ * onDrawerOpened locks the main menu and onDrawerClosed releases it. Keep them paired, or the
+ * title's menu button stays unclickable.
  */
 class CourseDrawerListener implements android.support.v4.widget.DrawerLayout.DrawerListener {
 

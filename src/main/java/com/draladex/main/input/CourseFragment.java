@@ -43,7 +43,7 @@ public class CourseFragment extends Fragment {
      */
     static String classId;
     static String className;
-    static String subName;
+    static String keyword;
 
     EditText searchText;
     private ImageButton searchButton;
@@ -83,7 +83,7 @@ public class CourseFragment extends Fragment {
 
         // requestCourses must come before requestPage, which uses the request it builds. The
         // values 1 and 0 are repeated in ClassItemClickListener.
-        courseAdapter.requestCourses(classId, subName, 1, 0);
+        courseAdapter.requestCourses(classId, keyword, 1, 0);
         courseAdapter.requestPage();
 
         courseList.setOnItemClickListener(new CourseItemClickListener(this));
@@ -115,7 +115,7 @@ public class CourseFragment extends Fragment {
         loadMoreProgress.setVisibility(View.VISIBLE);
     }
 
-    final void showLoadMore() {
+    final void showNoMore() {
         loadMoreText.setVisibility(View.VISIBLE);
         loadMoreProgress.setVisibility(View.INVISIBLE);
     }
@@ -126,7 +126,7 @@ public class CourseFragment extends Fragment {
     }
 
     private void updateTitle() {
-        titleBarView.setTitleText(className + " " + subName);
+        titleBarView.setTitleText(className + " " + keyword);
         titleBarView.setRightButton(true, R.drawable.ic_down,
                                     new DrawerToggleListener(this));
     }
@@ -138,10 +138,10 @@ public class CourseFragment extends Fragment {
                 .inflate(R.layout.fragment_course, container, false);
 
         // If any static is missing, all fall back to category "0" named 全部课程 with an empty search.
-        if (classId == null || className == null || subName == null) {
+        if (classId == null || className == null || keyword == null) {
             classId = "0";
             className = "全部课程";
-            subName = "";
+            keyword = "";
         }
 
         // updateTitle and initDrawer use the callbacks, so setCallbacks must run before the view

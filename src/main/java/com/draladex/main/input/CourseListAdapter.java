@@ -33,9 +33,9 @@ import org.json.JSONObject;
 public class CourseListAdapter extends BaseAdapter implements Response.ErrorListener, Response.Listener {
 
     /**
-     * page is an item offset, not a page number: 0, then listCount, then 2 × listCount.
+     * An item offset, not a page number: 0, then listCount, then 2 × listCount.
      */
-    private int page;
+    private int offset;
     private boolean hasMore;
 
     private CourseLoadCallback loadMoreListener;
@@ -88,19 +88,19 @@ public class CourseListAdapter extends BaseAdapter implements Response.ErrorList
      * This only rebuilds the filters and resets the offset to 0. Nothing is sent until
      * requestPage.
      */
-    public void requestCourses(String classId, String subName, int sort, int seq) {
+    public void requestCourses(String classId, String keyword, int sort, int seq) {
         if (courseRequest == null) {
             courseRequest = GoodsListApi.buildGoodsListRequest(this, this);
         }
 
-        GoodsListApi.addKeyWordFilter(courseRequest, subName);
+        GoodsListApi.addKeyWordFilter(courseRequest, keyword);
         GoodsListApi.addSortParam(courseRequest, sort);
         GoodsListApi.addSeqParam(courseRequest, seq);
         GoodsListApi.addTypeFilter(courseRequest, classId);
 
         clearCourses();
 
-        page = 0;
+        offset = 0;
     }
 
     /**
@@ -109,15 +109,15 @@ public class CourseListAdapter extends BaseAdapter implements Response.ErrorList
      */
     public void parseCourses(JSONObject response) {
         try {
-            Goods[] requestCourses = GoodsListApi.parseGoodsList(response);
+            Goods[] pageCourses = GoodsListApi.parseGoodsList(response);
 
             Goods course;
             // i counts from 1, so it ends at the item count plus 1. With listCount 20, 20 items
             // give 21 and hasMore is true; 7 items give 8 and hasMore is false, which ends paging.
             int i = 1;
-            int j = requestCourses.length;
+            int j = pageCourses.length;
             for(int k = 0; k < j; k++) {
-                course = requestCourses[k];
+                course = pageCourses[k];
                 i++;
                 courses.add(course);
             }
@@ -142,7 +142,7 @@ public class CourseListAdapter extends BaseAdapter implements Response.ErrorList
      * page size.
      */
     public void requestPage() {
-        GoodsListApi.addPagingParams(courseRequest, page,
+        GoodsListApi.addPagingParams(courseRequest, offset,
                 UserSettings.getInstance().getListCount());
         RequestManager.addRequest("CourseFragment", courseRequest);
     }
@@ -157,7 +157,7 @@ public class CourseListAdapter extends BaseAdapter implements Response.ErrorList
         }
 
         hasMore = false;
-        page += UserSettings.getInstance().getListCount();
+        offset += UserSettings.getInstance().getListCount();
         requestPage();
     }
 

@@ -18,11 +18,11 @@ class CourseLoadListener implements CourseLoadCallback {
     }
 
     @Override
-    public void onLoadFinished(boolean nextOn) {
-        if (nextOn) {
+    public void onLoadFinished(boolean hasMore) {
+        if (hasMore) {
             fragment.hideLoadMore();
         } else {
-            fragment.showLoadMore();
+            fragment.showNoMore();
         }
 
     }

@@ -15,12 +15,12 @@ class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The query is kept in the static CourseFragment.subName, so other readers of that field
+        // The query is kept in the static CourseFragment.keyword, so other readers of that field
         // see it after this listener returns.
-        CourseFragment.subName = this.owner.searchText.getText().toString();
+        CourseFragment.keyword = this.owner.searchText.getText().toString();
         // The title is className, one space, then the query.
-        owner.titleBarView.setTitleText(new StringBuilder(String.valueOf(CourseFragment.className)).append(" ").append(CourseFragment.subName).toString());
-        owner.courseAdapter.requestCourses(CourseFragment.classId, CourseFragment.subName, 1, 0);
+        owner.titleBarView.setTitleText(new StringBuilder(String.valueOf(CourseFragment.className)).append(" ").append(CourseFragment.keyword).toString());
+        owner.courseAdapter.requestCourses(CourseFragment.classId, CourseFragment.keyword, 1, 0);
         owner.courseAdapter.clearCourses();
         owner.courseAdapter.requestPage();
         owner.courseAdapter.notifyDataSetChanged();

@@ -154,16 +154,16 @@ public class ClassRoomFragmentTest extends AppTest {
 	public void networkErrorsOfCoursesAndCategoriesShowRetryDialogs() throws Exception {
 		stub.stop();
 		open();
-		waitFor(() -> page.courseAdapter.loadingDialog != null && page.courseAdapter.loadingDialog.isShowing()
-				&& page.categoryAdapter.loadingDialog != null && page.categoryAdapter.loadingDialog.isShowing());
-		String shown = Screen.texts(page.courseAdapter.loadingDialog.getWindow().getDecorView());
+		waitFor(() -> page.courseAdapter.errorDialog != null && page.courseAdapter.errorDialog.isShowing()
+				&& page.categoryAdapter.errorDialog != null && page.categoryAdapter.errorDialog.isShowing());
+		String shown = Screen.texts(page.courseAdapter.errorDialog.getWindow().getDecorView());
 		assertTrue(shown, shown.contains("网络错误") && shown.contains("重试"));
 		stub = ApiStub.start(0);
 		System.setProperty("http.proxyPort", String.valueOf(stub.port()));
-		page.courseAdapter.loadingDialog.findViewById(R.id.negBtn).performClick();
-		page.categoryAdapter.loadingDialog.findViewById(R.id.negBtn).performClick();
-		assertFalse(page.courseAdapter.loadingDialog.isShowing());
-		assertFalse(page.categoryAdapter.loadingDialog.isShowing());
+		page.courseAdapter.errorDialog.findViewById(R.id.negBtn).performClick();
+		page.categoryAdapter.errorDialog.findViewById(R.id.negBtn).performClick();
+		assertFalse(page.courseAdapter.errorDialog.isShowing());
+		assertFalse(page.categoryAdapter.errorDialog.isShowing());
 		waitFor(() -> courses().getCount() == 10 && page.categoryAdapter.getCount() == 5);
 	}
 }

@@ -36,7 +36,7 @@ public class CourseFragmentTest extends AppTest {
 
 	@Before
 	public void resetStatics() {
-		CourseFragment.classId = CourseFragment.className = CourseFragment.subName = null;
+		CourseFragment.classId = CourseFragment.className = CourseFragment.keyword = null;
 		ClassListAdapter.classes = null;
 	}
 
@@ -99,7 +99,7 @@ public class CourseFragmentTest extends AppTest {
 		// binding the last row asks for the next page, once however often it is bound: offsets 5, then 10
 		goods().getView(4, null, list);
 		goods().getView(4, null, list);
-		assertEquals(5, (int) ReflectionHelpers.getField(goods(), "page"));
+		assertEquals(5, (int) ReflectionHelpers.getField(goods(), "offset"));
 		assertEquals(View.VISIBLE, progress.getVisibility());
 		waitFor(() -> goods().getCount() == 10);
 		assertEquals(View.INVISIBLE, progress.getVisibility());
