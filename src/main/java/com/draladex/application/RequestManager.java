@@ -21,7 +21,7 @@ public class RequestManager {
 	}
 	
 	public static void addRequest(String tag, Request request) {
-		request.setTag((Object) tag);
+		request.setTag(tag);
 		requestQueue.add(request);
 	}
 }

@@ -76,8 +76,8 @@ public class AddCommentActivity extends SlideActivity implements Response.ErrorL
 				goodsId,
 				""+rating,
 				text,
-				AddCommentActivity.this,
-				AddCommentActivity.this);
+				this,
+				this);
 		//管理请求对象
 		RequestManager.addRequest ("AddCommentActivity", commentRequest);
 	}
@@ -86,7 +86,7 @@ public class AddCommentActivity extends SlideActivity implements Response.ErrorL
 	public void onErrorResponse(VolleyError error) {
 		//显示网络错误对话框，点击后重新提交
 		errorDialog=DialogHelper.showNetworkErrorDialog (errorDialog,
-				AddCommentActivity.this , new SubmitDialogListener(this));
+				this, new SubmitDialogListener(this));
 		errorDialog.show();
 	}
 	//请求成功回调

@@ -153,7 +153,7 @@ public class DetailActivity extends SlideActivity {
 			// Back closes with the same slide-out as the back button, and the key still goes on to
 			// the default handling.
 			finish();
-			DetailActivity.this.overridePendingTransition(0, R.anim.umeng_fb_slide_out_from_right);
+			overridePendingTransition(0, R.anim.umeng_fb_slide_out_from_right);
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -49,7 +49,7 @@ public class MessageDialog extends Dialog {
 		((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
 		ViewGroup.LayoutParams params = root.getLayoutParams();
 		// Integer division comes first: 1080 px gives 810, and 1079 px gives 807.
-		root.getLayoutParams().width = dm.widthPixels / 4 * 3;
+		params.width = dm.widthPixels / 4 * 3;
 		root.setLayoutParams(params);
 
 		// Everything starts hidden so a configurer shows only the parts it sets.
@@ -59,7 +59,7 @@ public class MessageDialog extends Dialog {
 		btnNeg.setVisibility(View.GONE);
 
 		// setConfigurer must have been called before show, or this throws NullPointerException.
-		configurer.configure(MessageDialog.this);
+		configurer.configure(this);
 	}
 
 	public void setConfigurer(DialogConfigurer configurer) {

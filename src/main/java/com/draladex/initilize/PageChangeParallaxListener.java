@@ -26,7 +26,7 @@ class PageChangeParallaxListener implements ViewPager.OnPageChangeListener {
 			ImageView last = activity.adapter.items.get(position).image;
 			ImageView next = activity.adapter.items.get(position + 1).image;
 			
-			if (Build.VERSION.SDK_INT >= 11){
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 				// Both images move at half the scroll offset. E.g. offsetPixels 200, width 720:
 				// last goes to 100, next to -(360 - 100) = -260.
 				last.setX((int)(offsetPixels / 2.0f));

@@ -96,7 +96,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
      * at x -300. slideOffset is used as alpha, from 0 to 1.
      */
     public void applySlideOffset(float slideOffset, int viewWidth) {
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             rootView.setX(-viewWidth / 2);
         } else {
             // older platforms lack setX/setAlpha, so emulate them
@@ -106,7 +106,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
             rootView.setLayoutParams(layoutParams);
         }
 
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             rootView.setAlpha(slideOffset);
         } else {
             // A zero-length animation with fillAfter holds the alpha at slideOffset.

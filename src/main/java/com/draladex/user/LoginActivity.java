@@ -132,8 +132,8 @@ public class LoginActivity extends SlideActivity implements
         String username = usernameInput.getText().toString();
         String password = passwordInput.getText().toString();
 
-        int usernameLength = StringUtils.getLength(username.toString());
-        int passwordLength = StringUtils.getLength(password.toString());
+        int usernameLength = StringUtils.getLength(username);
+        int passwordLength = StringUtils.getLength(password);
 
         if (username != null && password != null && usernameLength >= 6
                 && usernameLength <= 20 && passwordLength >= 6 &&

@@ -1,6 +1,7 @@
 package com.draladex.webview;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -41,7 +42,7 @@ public class WebViewActivity extends SlideActivity {
 	//初始化WebView
 	private void initWebView(){
 		webView = (WebView) findViewById(R.id.webview);
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		final WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -108,13 +109,13 @@ public class WebViewActivity extends SlideActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f.d(WebViewActivity.this);
+		f.d(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		f.c(WebViewActivity.this);
+		f.c(this);
 	}
 
 }

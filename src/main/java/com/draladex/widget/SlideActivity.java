@@ -58,7 +58,7 @@ public class SlideActivity extends FragmentActivity {
 	}
 
 	public void setSlideOffset(int x) {
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			contentView.setX(x);
 		} else {
 			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) contentView.getLayoutParams();
@@ -71,7 +71,7 @@ public class SlideActivity extends FragmentActivity {
 	 * 获取当前偏移x量
 	 */
 	public int getSlideOffset() {
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			return (int) contentView.getX();
 		} else {
 			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) contentView.getLayoutParams();

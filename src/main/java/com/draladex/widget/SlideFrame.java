@@ -88,7 +88,7 @@ public class SlideFrame extends RelativeLayout {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		super.onInterceptTouchEvent(ev);
-		return touchClosed ? false : intercepting;
+		return !touchClosed && intercepting;
 	}
 
 	/**
@@ -196,7 +196,7 @@ public class SlideFrame extends RelativeLayout {
 	 * 直接移动位置
 	 */
 	public void moveTo(int offset) {
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			setX(offset);
 		} else {
 			LayoutParams params = (LayoutParams) getLayoutParams();
@@ -211,7 +211,7 @@ public class SlideFrame extends RelativeLayout {
 	 * 获取偏移值
 	 */
 	public int getSlide() {
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			return (int) getX();
 		} else {
 			LayoutParams params = (LayoutParams) getLayoutParams();

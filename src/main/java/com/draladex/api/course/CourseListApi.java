@@ -28,8 +28,7 @@ public class CourseListApi extends BaseApi {
 	}
 	
 	public static Course[] parseCourseList(JSONObject jsonObject) throws JSONException {
-		JSONObject data = jsonObject;
-		JSONArray courseList = data.getJSONArray("courseList");
+		JSONArray courseList = jsonObject.getJSONArray("courseList");
 		Course courses[] = new Course[courseList.length()];
 		for(int i = 0; i < courseList.length(); i++) {
 			courses[i] = new Course();

@@ -17,8 +17,7 @@ public class CourseTypeApi extends BaseApi {
 	}
 
 	public static CourseType[] parseCourseTypes(JSONObject jsonObject) throws JSONException {
-		JSONObject data = jsonObject;
-		JSONArray typeList = data.getJSONArray("typeList");
+		JSONArray typeList = jsonObject.getJSONArray("typeList");
 		CourseType courseTypes[] = new CourseType[typeList.length()];
 		for(int i = 0; i < typeList.length(); i++) {
 			courseTypes[i] = new CourseType();

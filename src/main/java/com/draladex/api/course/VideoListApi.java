@@ -19,8 +19,7 @@ public class VideoListApi extends BaseApi {
 	}
 	
 	public static Video[] parseVideoList(JSONObject jsonObject) throws JSONException {
-		JSONObject data = jsonObject;
-		JSONArray videoList = data.getJSONArray("videoList");
+		JSONArray videoList = jsonObject.getJSONArray("videoList");
 		Video videos[] = new Video[videoList.length()];
 		for(int i = 0; i < videoList.length(); i++) {
 			videos[i] = new Video();

@@ -28,8 +28,6 @@ public class CommentApi extends BaseApi {
 	}
 	
 	public static String parseAddCommentResult(JSONObject jsonObject) throws JSONException {
-		JSONObject data = jsonObject;
-		String isSuccess = data.getString("isSuccess");
-		return isSuccess;
+		return jsonObject.getString("isSuccess");
 	}
 }

@@ -17,8 +17,7 @@ public class GoodsClassApi extends BaseApi {
 	}
 
 	public static GoodsClass[] parseGoodsClasses(JSONObject jsonObject) throws JSONException {
-		JSONObject data = jsonObject;
-		JSONArray typeList = data.getJSONArray("typeList");
+		JSONArray typeList = jsonObject.getJSONArray("typeList");
 		GoodsClass goodsClass[] = new GoodsClass[typeList.length()];
 
 		for(int i = 0; i < typeList.length(); i++) {

@@ -23,8 +23,7 @@ public class GoodsCommentApi extends BaseApi {
 	}
 	
 	public static CommentItem[] parseGoodsComments(JSONObject jsonObject) throws JSONException {
-		JSONObject data = jsonObject;
-		JSONArray commentList = data.getJSONArray("commentList");
+		JSONArray commentList = jsonObject.getJSONArray("commentList");
 		CommentItem commentItems[] = new CommentItem[commentList.length()];
 		for(int i = 0; i < commentList.length(); i++) {
 			commentItems[i] = new CommentItem();

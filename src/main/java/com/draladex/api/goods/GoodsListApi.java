@@ -59,8 +59,7 @@ public class GoodsListApi extends BaseApi {
 	}
 
 	public static Goods[] parseGoodsList(JSONObject jsonObject) throws JSONException {
-		JSONObject data = jsonObject;
-		JSONArray goodstechList = data.getJSONArray("goodstechList");
+		JSONArray goodstechList = jsonObject.getJSONArray("goodstechList");
 		Goods goods[] = new Goods[goodstechList.length()];
 		for(int i = 0; i < goodstechList.length(); i++) {
 			goods[i] = new Goods();

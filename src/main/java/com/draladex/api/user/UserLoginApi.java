@@ -22,7 +22,6 @@ public class UserLoginApi extends BaseApi{
 	 * 解析登陆请求
 	 */
 	public static String  parseUid(JSONObject jsonObject) throws JSONException{
-		JSONObject user = jsonObject;
-		return user.getString("uid");
+		return jsonObject.getString("uid");
 	}
 }

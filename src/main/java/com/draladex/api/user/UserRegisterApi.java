@@ -26,7 +26,6 @@ public class UserRegisterApi extends BaseApi {
 	
 	public static String parseUid(JSONObject jsonObject) throws JSONException{
 		//{"uid":"3"}
-		JSONObject user = jsonObject;
-		return user.getString("uid");
+		return jsonObject.getString("uid");
 	}
 }

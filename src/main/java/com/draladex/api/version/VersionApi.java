@@ -20,16 +20,14 @@ public class VersionApi extends BaseApi {
 	/**服务器版本
 	 * @throws JSONException */
 	public static String parseServerVersion(JSONObject jsonobject) throws JSONException{
-		JSONObject json=jsonobject;
-		return json.getString("serverVersion");
+		return jsonobject.getString("serverVersion");
 	}
 	/**
 	 * 客户端版本
 	 * @throws JSONException 
 	 */
 	public static String parseClientVersion(JSONObject jsonobject) throws JSONException{
-		JSONObject json=jsonobject;
-		return json.getString("clientVersion");
+		return jsonobject.getString("clientVersion");
 	}
 	
 

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.draladex.R;
 import com.draladex.application.RequestManager;
-import com.draladex.main.MainActivity;
 import com.draladex.main.MenuLockListener;
 import com.draladex.main.TitleBarView;
 
@@ -51,7 +50,7 @@ public class ClassRoomFragment extends Fragment {
 
 	private void setupCourseList() {
 		courseListView = (ListView) rootView.findViewById(R.id.list);
-		courseAdapter = new ClassRoomListAdapter((MainActivity) getActivity());
+		courseAdapter = new ClassRoomListAdapter(getActivity());
 
 		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View footerView = inflater.inflate(R.layout.footview_loadmore, null);

@@ -101,7 +101,7 @@ public class ClassRoomListAdapter extends BaseAdapter implements Response.ErrorL
 			if (loadMoreCallback != null) {
 				loadMoreCallback.onPageLoaded(hasMore);
 			}
-			ClassRoomListAdapter.this.notifyDataSetChanged();
+			notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

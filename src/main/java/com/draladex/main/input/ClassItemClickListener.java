@@ -28,12 +28,9 @@ class ClassItemClickListener implements AdapterView.OnItemClickListener {
         CourseFragment.className = goodsClass.typeName;
         CourseFragment.keyword = "";
         fragment.searchText.setText("");
-        fragment.searchText.setHint((new StringBuilder("搜索：搜索“")).append(CourseFragment.className)
-                                           .append("”").toString());
+        fragment.searchText.setHint("搜索：搜索“" + CourseFragment.className + "”");
         // keyword is empty here, so the title is the category name followed by a space.
-        fragment.titleBarView.setTitleText((new StringBuilder(String.valueOf(CourseFragment.className))).append(" ")
-                                                   .append(CourseFragment.keyword)
-                                                   .toString());
+        fragment.titleBarView.setTitleText(CourseFragment.className + " " + CourseFragment.keyword);
         fragment.courseAdapter.requestCourses(CourseFragment.classId, CourseFragment.keyword, 1, 0);
         // The list is emptied and redrawn before requestPage so old courses do not show under the
         // new category.

@@ -2,6 +2,7 @@ package com.draladex.main.input;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,7 +140,7 @@ public class ClassListAdapter extends BaseAdapter implements Response.ErrorListe
             holder.title.setBackgroundResource(R.drawable.shape_listitem_class);
         }
         else {
-            holder.title.setBackgroundColor(0);
+            holder.title.setBackgroundColor(Color.TRANSPARENT);
         }
 
         holder.title.setText(classes[index].typeName);

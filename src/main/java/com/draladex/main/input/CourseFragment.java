@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.draladex.R;
 import com.draladex.application.RequestManager;
 import com.draladex.main.MenuLockListener;
-import com.draladex.main.MainActivity;
 import com.draladex.main.TitleBarView;
 
 /**
@@ -59,8 +58,7 @@ public class CourseFragment extends Fragment {
 
     private void initCourseList() {
         courseList = (ListView) rootView.findViewById(R.id.courseList);
-        // The cast requires the hosting activity to be MainActivity.
-        courseAdapter = new CourseListAdapter((MainActivity) getActivity());
+        courseAdapter = new CourseListAdapter(getActivity());
 
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);

@@ -111,20 +111,16 @@ public class CourseListAdapter extends BaseAdapter implements Response.ErrorList
         try {
             Goods[] pageCourses = GoodsListApi.parseGoodsList(response);
 
-            Goods course;
-            // i counts from 1, so it ends at the item count plus 1. With listCount 20, 20 items
+            // count starts at 1, so it ends at the item count plus 1. With listCount 20, 20 items
             // give 21 and hasMore is true; 7 items give 8 and hasMore is false, which ends paging.
-            int i = 1;
-            int j = pageCourses.length;
-            for(int k = 0; k < j; k++) {
-                course = pageCourses[k];
-                i++;
+            int count = 1;
+            for (Goods course : pageCourses) {
+                count++;
                 courses.add(course);
             }
 
             // a full page means more courses may follow
-            hasMore = i != UserSettings.getInstance().getListCount() + 1 ? false
-                    : true;
+            hasMore = (count == UserSettings.getInstance().getListCount() + 1);
 
             if (loadMoreListener != null) {
                 loadMoreListener.onLoadFinished(hasMore);

@@ -1,5 +1,6 @@
 package com.draladex.main.input;
 
+import android.view.Gravity;
 import android.view.View;
 
 /**
@@ -19,14 +20,14 @@ class SubmitClickListener implements View.OnClickListener {
         // see it after this listener returns.
         CourseFragment.keyword = this.owner.searchText.getText().toString();
         // The title is className, one space, then the query.
-        owner.titleBarView.setTitleText(new StringBuilder(String.valueOf(CourseFragment.className)).append(" ").append(CourseFragment.keyword).toString());
+        owner.titleBarView.setTitleText(CourseFragment.className + " " + CourseFragment.keyword);
         owner.courseAdapter.requestCourses(CourseFragment.classId, CourseFragment.keyword, 1, 0);
         owner.courseAdapter.clearCourses();
         owner.courseAdapter.requestPage();
         owner.courseAdapter.notifyDataSetChanged();
-        // 5 is the right-hand gravity; close that drawer if it is open
-        if(owner.drawer.isDrawerOpen(5)) {
-            owner.drawer.closeDrawer(5);
+        // close the right-hand drawer if it is open
+        if(owner.drawer.isDrawerOpen(Gravity.RIGHT)) {
+            owner.drawer.closeDrawer(Gravity.RIGHT);
         }
 
     }

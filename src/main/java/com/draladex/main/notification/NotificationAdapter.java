@@ -65,13 +65,13 @@ public class NotificationAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
         NotificationViewHolder holder;
         if (convertView == null) {
-            convertView = this.inflater.inflate(R.layout.listitem_notification, (ViewGroup) null);
+            convertView = this.inflater.inflate(R.layout.listitem_notification, null);
             holder = new NotificationViewHolder();
             holder.time = (TextView) convertView.findViewById(R.id.time);
             holder.title = (TextView) convertView.findViewById(R.id.title);
@@ -97,15 +97,15 @@ public class NotificationAdapter extends BaseAdapter {
             if (this.year == notifyYear) {
                 if (this.month == notifyMonth) {
                     if (this.day == notifyDay) {
-                        holder.time.setText((new StringBuilder(String.valueOf(notifyHour))).append("时").append(notifyMin).append("分").toString());
+                        holder.time.setText(notifyHour + "时" + notifyMin + "分");
                     } else {
-                        holder.time.setText((new StringBuilder(String.valueOf(notifyDay))).append("日 ").append(notifyHour).append("时").append(notifyMin).append("分").toString());
+                        holder.time.setText(notifyDay + "日 " + notifyHour + "时" + notifyMin + "分");
                     }
                 } else {
-                    holder.time.setText((new StringBuilder(String.valueOf(notifyMonth))).append("月").append(notifyDay).append("日 ").append(notifyHour).append("时").append(notifyMin).append("分").toString());
+                    holder.time.setText(notifyMonth + "月" + notifyDay + "日 " + notifyHour + "时" + notifyMin + "分");
                 }
             } else {
-                holder.time.setText((new StringBuilder(String.valueOf(notifyYear))).append("年").append(notifyMonth).append("月").append(notifyDay).append("日 ").append(notifyHour).append("时").append(notifyMin).append("分").toString());
+                holder.time.setText(notifyYear + "年" + notifyMonth + "月" + notifyDay + "日 " + notifyHour + "时" + notifyMin + "分");
             }
 
             String title = ((NotificationItem) this.items.get(position)).title;

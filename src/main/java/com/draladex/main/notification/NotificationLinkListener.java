@@ -26,7 +26,7 @@ class NotificationLinkListener implements View.OnClickListener {
         Intent intent = new Intent(this.adapter.context, WebViewActivity.class);
         // The item is looked up when the button is clicked, so the position indexes whatever list
         // items holds at that moment.
-        intent.putExtra("url", (new StringBuilder("http://www.training-site.example/")).append(((NotificationItem) this.adapter.items.get(this.position)).url).toString());
+        intent.putExtra("url", "http://www.training-site.example/" + ((NotificationItem) this.adapter.items.get(this.position)).url);
         this.adapter.context.startActivity(intent);
         ((Activity) this.adapter.context).overridePendingTransition(R.anim.umeng_fb_slide_in_from_right, 0);
     }

@@ -62,12 +62,12 @@ public class PlanAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = this.inflater.inflate(R.layout.listitem_plan, (ViewGroup) null);
+            convertView = this.inflater.inflate(R.layout.listitem_plan, null);
             PlanViewHolder viewHolder = new PlanViewHolder();
             viewHolder.date = (TextView) convertView.findViewById(R.id.date);
             viewHolder.message = (TextView) convertView.findViewById(R.id.message);
@@ -97,37 +97,37 @@ public class PlanAdapter extends BaseAdapter {
                             // subtracts only the hour fields, so now 14:50 and a plan at 13:55
                             // gives 1小时前.
                             if (this.hour == planHour) {
-                                holder.date.setText((new StringBuilder("今天\n")).append(this.minute - planMin).append("分钟前").toString());
+                                holder.date.setText("今天\n" + (this.minute - planMin) + "分钟前");
                             } else {
-                                holder.date.setText((new StringBuilder("今天\n")).append(this.hour - planHour).append("小时前").toString());
+                                holder.date.setText("今天\n" + (this.hour - planHour) + "小时前");
                             }
                             break;
                         case 1:
-                            holder.date.setText((new StringBuilder("昨天\n")).append(planHour).append("点").append(planMin).append("分").toString());
+                            holder.date.setText("昨天\n" + planHour + "点" + planMin + "分");
                             break;
                         case 2:
-                            holder.date.setText((new StringBuilder("前天\n")).append(planHour).append("点").append(planMin).append("分").toString());
+                            holder.date.setText("前天\n" + planHour + "点" + planMin + "分");
                             break;
                         default:
-                            holder.date.setText((new StringBuilder(String.valueOf(this.day - planDay))).append("天前\n").append(planHour).append("点").append(planMin).append("分").toString());
+                            holder.date.setText((this.day - planDay) + "天前\n" + planHour + "点" + planMin + "分");
                     }
                 } else {
                     // Only the month fields are subtracted. A plan on 28 February seen on 1 March
                     // gives 1个月前.
-                    holder.date.setText((new StringBuilder(String.valueOf(this.month - planMonth))).append("个月前\n").append(planDay).append("日\n").append(planHour).append("点").append(planMin).append("分").toString());
+                    holder.date.setText((this.month - planMonth) + "个月前\n" + planDay + "日\n" + planHour + "点" + planMin + "分");
                 }
             } else {
                 // Only the year fields are subtracted, so a plan on 31 December seen on 1 January
                 // is already 去年. A difference of 2 is 前年; anything else is N年前.
                 switch (this.year - planYear) {
                     case 1:
-                        holder.date.setText((new StringBuilder("去年\n")).append(planMonth).append("月").append(planDay).append("日\n").append(planHour).append("点").append(planMin).append("分").toString());
+                        holder.date.setText("去年\n" + planMonth + "月" + planDay + "日\n" + planHour + "点" + planMin + "分");
                         break;
                     case 2:
-                        holder.date.setText((new StringBuilder("前年\n")).append(planMonth).append("月").append(planDay).append("日\n").append(planHour).append("点").append(planMin).append("分").toString());
+                        holder.date.setText("前年\n" + planMonth + "月" + planDay + "日\n" + planHour + "点" + planMin + "分");
                         break;
                     default:
-                        holder.date.setText((new StringBuilder(String.valueOf(this.year - planYear))).append("年前\n").append(planMonth).append("月").append(planDay).append("日\n").append(planHour).append("点").append(planMin).append("分").toString());
+                        holder.date.setText((this.year - planYear) + "年前\n" + planMonth + "月" + planDay + "日\n" + planHour + "点" + planMin + "分");
                 }
             }
 
