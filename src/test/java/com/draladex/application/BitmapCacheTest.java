@@ -25,7 +25,7 @@ import org.junit.Test;
 
 public class BitmapCacheTest extends AppTest {
 
-	/** Job 21: a course row's picture comes from the image host through BitmapCache. */
+	/** A course row's picture comes from the image host through BitmapCache. */
 	@Test
 	public void courseRowImagesComeThroughTheCache() {
 		MainActivity main = start(MainActivity.class, new Intent());

@@ -40,7 +40,7 @@ public class AddCommentActivityTest extends AppTest {
 		return activity;
 	}
 
-	/** Job 12: rating and text go with the stored account; on success a toast, and it closes. */
+	/** Rating and text go with the stored account; on success a toast, and it closes. */
 	@Test
 	public void sendsTheCommentWithTheStoredAccount() throws Exception {
 		logIn();

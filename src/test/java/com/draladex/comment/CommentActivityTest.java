@@ -91,7 +91,7 @@ public class CommentActivityTest extends AppTest {
 		return list;
 	}
 
-	/** Job 11: the goods' comments, newest first, each with name, date, rating and content. */
+	/** The goods' comments, newest first, each with name, date, rating and content. */
 	@Test
 	public void showsCommentsOfTheGoods() {
 		ListView list = openComments("1", 3);
@@ -105,7 +105,7 @@ public class CommentActivityTest extends AppTest {
 	}
 
 	/**
-	 * Job 11, write button: logged out it asks for login; back from login still logged out nothing
+	 * Write button: logged out it asks for login; back from login still logged out nothing
 	 * opens, logged in the add screen opens; back from there the list reloads, each comment once;
 	 * logged in the button opens the add screen at once.
 	 */

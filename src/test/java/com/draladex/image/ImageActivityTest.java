@@ -46,7 +46,7 @@ public class ImageActivityTest extends AppTest {
 	}
 
 	/**
-	 * Job 10: a tap on an image in a shop course's detail page opens the viewer with that image
+	 * A tap on an image in a shop course's detail page opens the viewer with that image
 	 * (through the image cache); two fingers zoom it and are no tap; a tap closes it.
 	 */
 	@Test

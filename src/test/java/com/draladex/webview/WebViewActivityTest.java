@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 public class WebViewActivityTest extends AppTest {
 
 	/**
-	 * Job 14: loads the url with the loading dialog until the page has finished; then a tap on an
+	 * Loads the url with the loading dialog until the page has finished; then a tap on an
 	 * image of the page (the injected script calls the "imagelistner" bridge) opens the viewer.
 	 */
 	@Test

@@ -36,7 +36,7 @@ public class NotificationFragmentTest extends AppTest {
 		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
 	}
 
-	/** Job 13: stored notifications newest first; a row's button opens its page. */
+	/** Stored notifications newest first; a row's button opens its page. */
 	@Test
 	public void listsNotificationsNewestFirstAndOpensTheirPage() {
 		DataManager data = new DataManager(app());
